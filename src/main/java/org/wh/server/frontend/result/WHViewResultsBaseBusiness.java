@@ -1,0 +1,7 @@
+package org.wh.server.frontend.result;
+
+import org.wh.server.WHBaseBusiness;
+
+public class WHViewResultsBaseBusiness extends WHBaseBusiness
+{
+}

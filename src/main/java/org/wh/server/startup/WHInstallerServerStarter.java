@@ -1,0 +1,5 @@
+package org.wh.server.startup;
+
+public class WHInstallerServerStarter {
+
+}
