@@ -685,7 +685,7 @@ public class WHDcfListConfigurationDAO implements WHDcfConstants,WHDcfListConfig
     /**
      * Returns the table name as registered in wh_tables.
      */
-    private String getKnownTableName(String tableName, Connection con) throws SQLException {
+    private String getKnownTableName(String tableName, Connection con) throws Exception {
         PreparedStatement pstmt = null;
         ResultSet rs = null;
         try{

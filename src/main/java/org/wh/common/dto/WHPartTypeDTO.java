@@ -1,0 +1,66 @@
+package org.wh.common.dto;
+
+import java.io.Serializable;
+
+/**
+ * Data transfer object.
+ */
+public class WHPartTypeDTO implements Serializable
+{
+  private static final long serialVersionUID = 1L;
+  private String frbCode;
+  private String lrcbCode;
+  private String partTypeNumber;
+  private String uomCode;
+  private String wh_part_type_id;
+
+  public String getFrbCode()
+  {
+    return frbCode;
+  }
+
+  public void setFrbCode(String pFrbCode)
+  {
+    frbCode = pFrbCode;
+  }
+
+  public String getLrcbCode()
+  {
+    return lrcbCode;
+  }
+
+  public void setLrcbCode(String pLrcbCode)
+  {
+    lrcbCode = pLrcbCode;
+  }
+
+  public String getPartTypeNumber()
+  {
+    return partTypeNumber;
+  }
+
+  public void setPartTypeNumber(String pPartTypeNumber)
+  {
+    partTypeNumber = pPartTypeNumber;
+  }
+
+  public String getUomCode()
+  {
+    return uomCode;
+  }
+
+  public void setUomCode(String pUomCode)
+  {
+    uomCode = pUomCode;
+  }
+
+  public String getWh_part_type_id()
+  {
+    return wh_part_type_id;
+  }
+
+  public void setWh_part_type_id(String pWh_part_type_id)
+  {
+    wh_part_type_id = pWh_part_type_id;
+  }
+}

@@ -1,0 +1,11 @@
+package org.wh.common.dto;
+
+import java.io.Serializable;
+
+/**
+ * Data transfer object.
+ */
+public class WHRecoverDeletedUserDTO implements Serializable
+{
+  private static final long serialVersionUID = 1L;
+}

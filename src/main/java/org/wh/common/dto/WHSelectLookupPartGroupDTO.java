@@ -1,0 +1,33 @@
+package org.wh.common.dto;
+
+import java.io.Serializable;
+
+/**
+ * Data transfer object.
+ */
+public class WHSelectLookupPartGroupDTO implements Serializable
+{
+  private static final long serialVersionUID = 1L;
+  private String cust_group_id;
+  private String wh_group_id;
+
+  public String getCust_group_id()
+  {
+    return cust_group_id;
+  }
+
+  public void setCust_group_id(String pCust_group_id)
+  {
+    cust_group_id = pCust_group_id;
+  }
+
+  public String getWh_group_id()
+  {
+    return wh_group_id;
+  }
+
+  public void setWh_group_id(String pWh_group_id)
+  {
+    wh_group_id = pWh_group_id;
+  }
+}

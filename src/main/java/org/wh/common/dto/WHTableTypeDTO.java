@@ -1,0 +1,56 @@
+package org.wh.common.dto;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * Data transfer object.
+ */
+public class WHTableTypeDTO implements Serializable
+{
+  private static final long serialVersionUID = 1L;
+  private String table_id;
+  private HashMap table_privielege;
+  private String table_type_id;
+  private String table_type_name;
+
+  public String getTable_id()
+  {
+    return table_id;
+  }
+
+  public void setTable_id(String pTable_id)
+  {
+    table_id = pTable_id;
+  }
+
+  public HashMap getTable_privielege()
+  {
+    return table_privielege;
+  }
+
+  public void setTable_privielege(HashMap pTable_privielege)
+  {
+    table_privielege = pTable_privielege;
+  }
+
+  public String getTable_type_id()
+  {
+    return table_type_id;
+  }
+
+  public void setTable_type_id(String pTable_type_id)
+  {
+    table_type_id = pTable_type_id;
+  }
+
+  public String getTable_type_name()
+  {
+    return table_type_name;
+  }
+
+  public void setTable_type_name(String pTable_type_name)
+  {
+    table_type_name = pTable_type_name;
+  }
+}
