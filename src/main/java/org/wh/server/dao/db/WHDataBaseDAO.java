@@ -417,7 +417,7 @@ public class WHDataBaseDAO {
         for (int i = 0; i < lPd.length; i++) {
             for (int j = 1; j <= metadata.getColumnCount(); j++) {
 
-                if (lPd[i].getName().equalsIgnoreCase(metadata.getColumnName(j))) {
+                if (lPd[i].getName().equalsIgnoreCase(metadata.getColumnLabel(j))) {
                     Method method;
                     method = lPd[i].getWriteMethod();
 
