@@ -8,15 +8,27 @@ import java.io.Serializable;
 public class WHPreviousSessionDTO implements Serializable
 {
   private static final long serialVersionUID = 1L;
+  private String date;
   private String date_time;
   private String day;
-  private String lookup_data;
+  private Object lookup_data;
   private String pos_acc_no;
   private String session_id;
+  private String time;
   private String user_id;
-  private String vehicle_data;
+  private Object vehicle_data;
   private String vehicle_id;
   private String vehicle_name;
+
+  public String getDate()
+  {
+    return date;
+  }
+
+  public void setDate(String pDate)
+  {
+    date = pDate;
+  }
 
   public String getDate_time()
   {
@@ -38,12 +50,12 @@ public class WHPreviousSessionDTO implements Serializable
     day = pDay;
   }
 
-  public String getLookup_data()
+  public Object getLookup_data()
   {
     return lookup_data;
   }
 
-  public void setLookup_data(String pLookup_data)
+  public void setLookup_data(Object pLookup_data)
   {
     lookup_data = pLookup_data;
   }
@@ -68,6 +80,16 @@ public class WHPreviousSessionDTO implements Serializable
     session_id = pSession_id;
   }
 
+  public String getTime()
+  {
+    return time;
+  }
+
+  public void setTime(String pTime)
+  {
+    time = pTime;
+  }
+
   public String getUser_id()
   {
     return user_id;
@@ -78,12 +100,12 @@ public class WHPreviousSessionDTO implements Serializable
     user_id = pUser_id;
   }
 
-  public String getVehicle_data()
+  public Object getVehicle_data()
   {
     return vehicle_data;
   }
 
-  public void setVehicle_data(String pVehicle_data)
+  public void setVehicle_data(Object pVehicle_data)
   {
     vehicle_data = pVehicle_data;
   }

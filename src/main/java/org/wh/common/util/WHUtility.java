@@ -1,7 +1,10 @@
 package org.wh.common.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -212,5 +215,21 @@ public class WHUtility
   {
     Properties lProperties = readPropertiesFile(pFolder, pFileName);
     return lProperties == null ? null : lProperties.getProperty(pKey);
+  }
+
+  /**
+   * Serializes an object for a BLOB column (read back with an
+   * ObjectInputStream).
+   * 
+   * @param pObject any serializable value
+   * @return the serialized bytes
+   */
+  public static byte[] serialize(Object pObject) throws IOException
+  {
+    ByteArrayOutputStream lBytes = new ByteArrayOutputStream();
+    ObjectOutputStream lStream = new ObjectOutputStream(lBytes);
+    lStream.writeObject(pObject);
+    lStream.close();
+    return lBytes.toByteArray();
   }
 }

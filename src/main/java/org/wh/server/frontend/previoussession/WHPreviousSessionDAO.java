@@ -58,8 +58,8 @@ public class WHPreviousSessionDAO {
         pStmt.setString(5, lPreviousSessionDTO.getUser_id());
         pStmt.setString(6, lPreviousSessionDTO.getDate_time());
         pStmt.setString(7, lPreviousSessionDTO.getDay());
-        pStmt.setObject(8, lPreviousSessionDTO.getLookup_data());
-        pStmt.setObject(9, lPreviousSessionDTO.getVehicle_data());
+        pStmt.setObject(8, WHUtility.serialize(lPreviousSessionDTO.getLookup_data()));
+        pStmt.setObject(9, WHUtility.serialize(lPreviousSessionDTO.getVehicle_data()));
         long lValue = pStmt.executeUpdate();
         lResultVector.add(lValue);
         WHSessionDBResourceHandler.cleanDBResources(pStmt, null);
