@@ -8,6 +8,7 @@ import org.jboss.remoting.InvocationRequest;
 import org.junit.BeforeClass;
 import org.wh.common.dto.WHRequestDTO;
 import org.wh.common.logger.WHLogger;
+import org.wh.common.util.WHUtility;
 import org.wh.server.dao.db.WHDBResourceHandler;
 import org.wh.server.environment.WHServerEnvProperties;
 import org.wh.server.startup.MySqlStarter;
@@ -34,6 +35,8 @@ public abstract class WHServerTestCase
     WHLogger lLogger = new WHLogger();
     lLogger.setPath(WHServerEnvProperties.getConfigPath() + File.separator + "ServerLog4j.properties", WHServerEnvProperties.getLogPath() + File.separator, false);
     WHServerEnvProperties.setServerLogger(lLogger);
+    WHServerEnvProperties.setPssIp(WHUtility.readPropertiesFile(null, "CatalogProperties.properties", "HOST"));
+    WHServerEnvProperties.setPssPort(WHUtility.readPropertiesFile(null, "CatalogProperties.properties", "PORT"));
     MySqlStarter lMySql = new MySqlStarter();
     lMySql.setMySqlExtractPath(INSTALLATION);
     lMySql.stop();
@@ -50,6 +53,18 @@ public abstract class WHServerTestCase
       for(File lChild : lChildren)
         deleteAll(lChild);
     pFile.delete();
+  }
+
+  /**
+   * @param pKeysAndValues keys, each followed by its value
+   * @return the input map of a request
+   */
+  protected static HashMap<String, Object> input(Object... pKeysAndValues)
+  {
+    HashMap<String, Object> lInput = new HashMap<String, Object>();
+    for(int i = 0; i < pKeysAndValues.length; i += 2)
+      lInput.put((String) pKeysAndValues[i], pKeysAndValues[i + 1]);
+    return lInput;
   }
 
   /**
