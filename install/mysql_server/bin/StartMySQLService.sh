@@ -10,6 +10,8 @@ DATA="$HOME_DIR/$(option datadir my.cnf)"
 SOCKET="$HOME_DIR/$(option socket my.cnf)"
 PID="$HOME_DIR/$(option pid-file my.cnf)"
 PASSWORD=$(option dbPassword "$CONFIG/DBProperties.properties")
+# MySqlStarter runs this script even when the server is up: start no second one
+if [ -f "$PID" ] && kill -0 "$(cat "$PID")" 2> /dev/null; then echo "MySQL server ready for connections"; exit 0; fi
 echo "Starting Wrenchead MySQL server"
 FIRST=""
 if [ ! -d "$DATA/mysql" ]; then

@@ -1,49 +1,58 @@
 package org.wh.server;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 import java.io.Serializable;
 import java.util.HashMap;
 
+import org.jboss.remoting.Client;
 import org.jboss.remoting.InvocationRequest;
+import org.jboss.remoting.InvokerLocator;
 import org.junit.BeforeClass;
 import org.wh.common.dto.WHRequestDTO;
 import org.wh.common.logger.WHLogger;
 import org.wh.common.util.WHUtility;
-import org.wh.server.dao.db.WHDBResourceHandler;
 import org.wh.server.environment.WHServerEnvProperties;
 import org.wh.server.startup.MySqlStarter;
+import org.wh.server.startup.WHRemotingServerStarter;
 import org.wh.server.startup.WHServerInvocationHandler;
 
 /**
- * Starts the server once for all tests, as the command-line start does, from
- * the installation folder with a database freshly loaded from the shipped
- * schema, and sends requests as a client does.
+ * Starts the server once for all tests, as the command-line start does (the
+ * program's own MySqlStarter, then WHRemotingServerStarter with all its checks
+ * and its connector), from the installation folder with a database freshly
+ * loaded from the shipped schema, and sends requests as a client does. A test
+ * that stops the server leaves it to the next test class to start it again.
  */
 public abstract class WHServerTestCase
 {
   protected static final String INSTALLATION = new File("install").getAbsolutePath();
 
-  private static boolean gStarted = false;
+  /** the started server, null before the first start */
+  protected static WHRemotingServerStarter gServer = null;
 
   @BeforeClass
   public static void startServer() throws Exception
   {
-    if(gStarted)
+    if(gServer != null && gServer.isStarted())
       return;
     System.setProperty("installationPath", INSTALLATION);
     WHServerEnvProperties.init(INSTALLATION);
     WHLogger lLogger = new WHLogger();
     lLogger.setPath(WHServerEnvProperties.getConfigPath() + File.separator + "ServerLog4j.properties", WHServerEnvProperties.getLogPath() + File.separator, false);
     WHServerEnvProperties.setServerLogger(lLogger);
-    WHServerEnvProperties.setPssIp(WHUtility.readPropertiesFile(null, "CatalogProperties.properties", "HOST"));
-    WHServerEnvProperties.setPssPort(WHUtility.readPropertiesFile(null, "CatalogProperties.properties", "PORT"));
     MySqlStarter lMySql = new MySqlStarter();
     lMySql.setMySqlExtractPath(INSTALLATION);
-    lMySql.stop();
-    deleteAll(new File(INSTALLATION, "mysql_server" + File.separator + "data"));
+    if(gServer == null)
+    {
+      System.setProperty("pwd", WHUtility.readPropertiesFile(null, "DBProperties.properties", "dbPassword"));
+      lMySql.stop();
+      deleteAll(new File(INSTALLATION, "mysql_server" + File.separator + "data"));
+    }
     lMySql.start();
-    WHDBResourceHandler.getConnection(lMySql.getTracker()).close();
-    gStarted = true;
+    gServer = new WHRemotingServerStarter();
+    assertTrue("server start failed, see install/org/wh/server/log", gServer.start());
   }
 
   private static void deleteAll(File pFile)
@@ -78,12 +87,33 @@ public abstract class WHServerTestCase
    */
   protected static HashMap<String, Serializable> invoke(String pClassName, String pMethodName, Object pInput, String pLocationId)
   {
+    return (HashMap<String, Serializable>) new WHServerInvocationHandler().invoke(new InvocationRequest("test", "whServerInvocationHandler", request(pClassName, pMethodName, pInput, pLocationId), null, null, null));
+  }
+
+  /**
+   * @return a request as a client makes it: the business class and method, its
+   *         input (null for none) and the client's location (null for none)
+   */
+  protected static WHRequestDTO request(String pClassName, String pMethodName, Object pInput, String pLocationId)
+  {
     WHRequestDTO lRequest = new WHRequestDTO();
     lRequest.setBusinessClassName(pClassName);
     lRequest.setBusinessMethodName(pMethodName);
     lRequest.setBusinessInputParams(pInput);
     lRequest.setLocationId(pLocationId);
     lRequest.setDbConnectionRequired(true);
-    return (HashMap<String, Serializable>) new WHServerInvocationHandler().invoke(new InvocationRequest("test", "whServerInvocationHandler", lRequest, null, null, null));
+    return lRequest;
+  }
+
+  /**
+   * @return a client connected, as the JX clients are, to the server's connector
+   *         at http://HOST:PORT of RemotingServerProperties.properties
+   */
+  protected static Client connect() throws Exception
+  {
+    Client lClient = new Client(new InvokerLocator("http://" + WHUtility.readPropertiesFile(null, "RemotingServerProperties.properties", "HOST") + ":"
+        + WHUtility.readPropertiesFile(null, "RemotingServerProperties.properties", "PORT")), "whServerInvocationHandler");
+    lClient.connect();
+    return lClient;
   }
 }

@@ -212,7 +212,7 @@ public class Launcher implements Serviceable, TrackingChange
 		JPanel serverMainPanel = new JPanel();
 		serverMainPanel.setBackground(Color.WHITE);
 		serverMainPanel.setLayout(null);
-		serverMainPanel.setPreferredSize(new Dimension(155, 70));
+		serverMainPanel.setPreferredSize(new Dimension(240, 70));
 		serverMainPanel.add(UILabel);
 		serverMainPanel.add(partselectLabel);
 		serverMainPanel.add(catalogdataLabel);

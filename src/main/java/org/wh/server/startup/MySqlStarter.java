@@ -13,6 +13,7 @@ import java.util.Enumeration;
 
 import org.wh.common.logger.WHLogger;
 import org.wh.common.util.WHUtility;
+import org.wh.server.environment.WHServerEnvProperties;
 
 /*****************************************************************************************************************
  *
@@ -43,6 +44,7 @@ public class MySqlStarter {
      *********************************************************************************************************/
     public MySqlStarter() {
         tracker = new Tracker();
+        lWHLogger = WHServerEnvProperties.getServerLogger();
     }
 
     /*************************************************************************************************************
@@ -194,7 +196,7 @@ public class MySqlStarter {
             if (firstLine != null) {
                 firstLine = firstLine.toLowerCase();
             }
-            if (firstLine.trim().indexOf("starting wrenchead mysql server") == -1 && firstLine.trim().indexOf("ready for connections") == -1 && firstLine.trim().indexOf("starting crash recovery") == -1) {
+            if (firstLine != null && firstLine.trim().indexOf("starting wrenchead mysql server") == -1 && firstLine.trim().indexOf("ready for connections") == -1 && firstLine.trim().indexOf("starting crash recovery") == -1) {
                 tracker.setMySqlServerStarted(true);
             } else {
                 tracker.setMySqlServerStarted(true);

@@ -591,6 +591,7 @@ public class WHRemotingServerStarter
 		}
 		try{
 			WHDBResourceHandler.close();
+			WHSessionDBResourceHandler.close();
 		}catch(java.sql.SQLException e){
 		}
 		WHVehicleCacheThread.getInstance().stopforce();

@@ -114,6 +114,7 @@ public class WHSessionDBResourceHandler {
 					"Closed database Connection pool.");
 			lComboPooledDataSource.close();
 			DataSources.destroy(lComboPooledDataSource);
+			lComboPooledDataSource = null;
 		}
 		
 	}

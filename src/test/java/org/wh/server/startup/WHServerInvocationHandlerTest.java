@@ -1,0 +1,91 @@
+package org.wh.server.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Vector;
+
+import org.jboss.remoting.Client;
+import org.jboss.remoting.callback.Callback;
+import org.jboss.remoting.callback.CallbackPoller;
+import org.jboss.remoting.callback.InvokerCallbackHandler;
+import org.junit.Test;
+import org.wh.common.dto.WHLocationDTO;
+import org.wh.common.dto.WHRequestDTO;
+import org.wh.server.WHServerTestCase;
+
+/**
+ * A client's requests through the started server's connector.
+ */
+public class WHServerInvocationHandlerTest extends WHServerTestCase
+{
+  private static final String BUSINESS = "org.wh.server.environment.WHLocationManagerBusiness";
+
+  /** A job answering a list of five rows. */
+  public static class FiveRows
+  {
+    public HashMap<String, Serializable> list()
+    {
+      HashMap<String, Serializable> lAnswer = new HashMap<String, Serializable>();
+      lAnswer.put("outputData", new Vector<String>(Arrays.asList("a", "b", "c", "d", "e")));
+      return lAnswer;
+    }
+  }
+
+  @Test
+  public void requestsReachTheJobsThroughTheConnector() throws Throwable
+  {
+    Client lClient = connect();
+    try
+    {
+      assertEquals(Boolean.TRUE, ((HashMap<?, ?>) lClient.invoke(request(BUSINESS, "checkLocationId", null, "L1"))).get("outputData"));
+      assertEquals(Boolean.FALSE, ((HashMap<?, ?>) lClient.invoke(request(BUSINESS, "checkLocationId", null, "NOWHERE"))).get("outputData"));
+      WHLocationDTO lLocation = (WHLocationDTO) ((HashMap<?, ?>) lClient.invoke(request(BUSINESS, "getLocationInfo", null, "L1"))).get("outputData");
+      assertEquals("1234567", lLocation.getAccount_number());
+      assertNull(((HashMap<?, ?>) lClient.invoke(request(BUSINESS, "getLocationInfo", null, "NOWHERE"))).get("outputData"));
+    }
+    finally
+    {
+      lClient.disconnect();
+    }
+  }
+
+  @Test
+  public void callbackModeSendsTheRestOfALongListInCallbacks() throws Throwable
+  {
+    final Vector<Object> lCallbacks = new Vector<Object>();
+    InvokerCallbackHandler lHandler = new InvokerCallbackHandler()
+    {
+      public void handleCallback(Callback pCallback)
+      {
+        lCallbacks.add(pCallback.getParameter());
+      }
+    };
+    Client lClient = connect();
+    try
+    {
+      lClient.addListener(lHandler, new HashMap<String, String>(java.util.Collections.singletonMap(CallbackPoller.CALLBACK_POLL_PERIOD, "100")));
+      WHRequestDTO lRequest = request(FiveRows.class.getName(), "list", null, null);
+      lRequest.setDbConnectionRequired(false);
+      lRequest.setCallBackRequired(true);
+      lRequest.setCallbackSize(2);
+      HashMap<?, ?> lAnswer = (HashMap<?, ?>) lClient.invoke(lRequest);
+      assertEquals(Arrays.asList("a", "b"), lAnswer.get("outputData"));
+      assertEquals("true", lAnswer.get("callbackAvailable"));
+      for(int i = 0; i < 100 && lCallbacks.size() < 2; i++)
+        Thread.sleep(100);
+      assertEquals(Arrays.asList("c", "d"), ((HashMap<?, ?>) lCallbacks.get(0)).get("outputData"));
+      assertEquals("true", ((HashMap<?, ?>) lCallbacks.get(0)).get("callbackAvailable"));
+      assertEquals(Arrays.asList("e"), ((HashMap<?, ?>) lCallbacks.get(1)).get("outputData"));
+      assertEquals("false", ((HashMap<?, ?>) lCallbacks.get(1)).get("callbackAvailable"));
+      lClient.removeListener(lHandler);
+    }
+    finally
+    {
+      lClient.disconnect();
+    }
+  }
+}
