@@ -5,7 +5,8 @@
  * answer(), which computes each answer from the call's arguments and the
  * catalogue file PartSelectCatalog.txt found in NativeLibPath, in the record
  * forms the callers parse: {errorIndex, message, record...}, "-1" when nothing
- * matches, null (read as "not responding") when the catalogue can't be read.
+ * matches, null (read as "not responding") when the catalogue can't be read;
+ * for the catalogue update it writes the export files (mainFunc).
  * As the licence service it always refuses: no module is licensed and the UI
  * expiry date has passed.
  */
@@ -241,6 +242,12 @@ public class PartSelectServer
             if(lPart[1].equals(lMfg[1]) && lTypeList.contains(lPart[3]) && licensed(module(lPart[3])) && !lRecords.contains(join(lMfg[1], lMfg[2], "")))
               lRecords.add(join(lMfg[1], lMfg[2], ""));
         return found(lRecords);
+      case "mainFunc":
+        export(pFirst, "pssgroups.txt", "group", 1, 2);
+        export(pFirst, "psssubgroups.txt", "subgroup", 1, 2, 3);
+        export(pFirst, "pssparttypes.txt", "parttype", 1, 2, 3, 4, 5, 6, 7);
+        export(pFirst, "pssproductlines.txt", "mfg", 1, 2);
+        return null;
       case "mfgLstByLicenseModules":
         List<String> lModules = Arrays.asList(trim((String[]) pArgs[0]));
         for(String[] lPart : rows("part"))
@@ -266,6 +273,23 @@ public class PartSelectServer
   private static boolean licensed(String pModuleId)
   {
     return false;
+  }
+
+  /**
+   * Writes a catalogue export file: for each record of the kind, the given
+   * fields and its rank (its place in the catalogue), tab-separated.
+   */
+  private static void export(String pPath, String pFile, String pKind, int... pFields) throws Exception
+  {
+    List<String> lLines = new ArrayList<String>();
+    for(String[] lRow : rows(pKind))
+    {
+      StringBuilder lLine = new StringBuilder();
+      for(int lField : pFields)
+        lLine.append(lRow[lField]).append('\t');
+      lLines.add(lLine.append(lLines.size() + 1).toString());
+    }
+    Files.write(new File(pPath, pFile).toPath(), lLines, StandardCharsets.UTF_8);
   }
 
   private static String[] found(List<String> pRecords)

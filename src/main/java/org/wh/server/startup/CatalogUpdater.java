@@ -239,6 +239,7 @@ public class CatalogUpdater
 				if (count == 1)
 				{
 					version = StringToken.nextToken();
+					WHServerEnvProperties.setDataVersion(version);
 					version = (version.substring(1, version.indexOf("N")) + version.substring(version.indexOf("N") + 1 , version.length()));
 					pssVersion = Integer.parseInt(version);
 					break;

@@ -132,6 +132,7 @@ public class WHVehicleCacheThread extends WHNativeCallRequestDAO implements Runn
                         lCallProcess.waitFor();
                         lCallProcess.destroy();
                         lCallProcess = null;
+                        continue;
                     }
 
                     for (int i = 1; i < avilableVechiles.length; i++) {
