@@ -168,8 +168,8 @@ public class WHLoginScreenDAO {
 				if (!lCheckStr.equals(lWhVwUserTableDTO.getTable_type_id())){
 					if (!lCheckStr.equals("")){
 						WHTableTypeDTO lWhTableTypeDTO = new WHTableTypeDTO();
-						lWhTableTypeDTO.setTable_type_id(lWhVwUserTableDTO.getTable_type_id());
-						lWhTableTypeDTO.setTable_type_name(lWhVwUserTableDTO.getTable_type_name());
+						lWhTableTypeDTO.setTable_type_id(lCheckStr);
+						lWhTableTypeDTO.setTable_type_name(((WHVwUserTableDTO)lResultVec.get(index-1)).getTable_type_name());
 
 						HashMap lTablePrivilege = new HashMap();
 						lTablePrivilege.put(lCheckStr, lResVec);

@@ -69,7 +69,7 @@ public class WHRecoverDeletedUserBusiness extends WHBaseBusiness {
 		try {
 			HashMap lInputParams = (HashMap)pInputParams;
 			String pPassword = (String)lInputParams.get("Password");
-			String pEmpId = (String)lInputParams.get("Password");
+			String pEmpId = (String)lInputParams.get("EmpId");
 			
 			int status = new WHRecoverDeletedUserDAO().assignPassword(pPassword,pEmpId,getConnection());
 			
