@@ -28,7 +28,7 @@ public class WHStyleConfigureFontChooserDAO {
 		String strStyleId = (String)pmap.get("styleId");
 		int idStyle = Integer.parseInt(strStyleId);			
 		String DynamicTable = "wh_object_types";
-		String queryObjectType = "select obj_type_id,obj_type_name from "+DynamicTable+" where obj_type_id="+idStyle;		
+		String queryObjectType = "select obj_type_id,obj_type_name from "+DynamicTable+" where obj_type_id=(select obj_type_id from "+pmap.get("tableNames")+" where style_id="+idStyle+")";		
 		Vector lstyleconfigVec = WHDataBaseDAO.read(queryObjectType,"org.wh.common.dto.WHObjectTypeDTO", con);
 		return lstyleconfigVec;
 	}

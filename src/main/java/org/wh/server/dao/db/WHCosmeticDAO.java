@@ -50,7 +50,7 @@ public class WHCosmeticDAO {
 			lCosmeticDataFetchQuery.append("scrr WHERE bgg.table_id ="
 					+ '"' + cosmeticTableId.get(0).toString() + '"');
 			lCosmeticDataFetchQuery
-					.append(" AND bgg.screen_id = scr.screen_id and scr.screen_id=scrr.screen_id limit 1,1) ");
+					.append(" AND bgg.screen_id = scr.screen_id and scr.screen_id=scrr.screen_id limit 1) ");
 		} else {
 			lCosmeticDataFetchQuery.append(" scr.bgcolor ");
 		}
@@ -112,7 +112,7 @@ public class WHCosmeticDAO {
 					+ '"'
 					+ cosmeticTableId.get(0).toString()
 					+ '"'
-					+ " AND bgg.screen_id = scr.screen_id and scr.screen_id=scrr.screen_id limit 1,1)";
+					+ " AND bgg.screen_id = scr.screen_id and scr.screen_id=scrr.screen_id limit 1)";
 		} else {
 			GETSTATIC_DATA_WHATEVER_NEED += " scr.bgcolor ";
 		}
