@@ -10,6 +10,7 @@ public class JX1_04_WHLocationMasterDTO implements Serializable
   private static final long serialVersionUID = 1L;
   private String account_number;
   private String location_id;
+  private String location_name;
 
   public String getAccount_number()
   {
@@ -29,5 +30,15 @@ public class JX1_04_WHLocationMasterDTO implements Serializable
   public void setLocation_id(String pLocation_id)
   {
     location_id = pLocation_id;
+  }
+
+  public String getLocation_name()
+  {
+    return location_name;
+  }
+
+  public void setLocation_name(String pLocation_name)
+  {
+    location_name = pLocation_name;
   }
 }

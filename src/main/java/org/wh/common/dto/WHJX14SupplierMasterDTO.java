@@ -17,6 +17,7 @@ public class WHJX14SupplierMasterDTO implements Serializable
   private String created_by_location_id;
   private String dcf_exception_table;
   private String dcf_table;
+  private String location_name;
   private String phone;
   private String state;
   private String supplier_id;
@@ -111,6 +112,16 @@ public class WHJX14SupplierMasterDTO implements Serializable
   public void setDcf_table(String pDcf_table)
   {
     dcf_table = pDcf_table;
+  }
+
+  public String getLocation_name()
+  {
+    return location_name;
+  }
+
+  public void setLocation_name(String pLocation_name)
+  {
+    location_name = pLocation_name;
   }
 
   public String getPhone()

@@ -12,6 +12,7 @@ public class WHKeyManagerDTO implements Serializable
   private String ctrl;
   private String key_code;
   private String key_function;
+  private String key_name;
   private String screen_id;
   private String shift;
 
@@ -53,6 +54,16 @@ public class WHKeyManagerDTO implements Serializable
   public void setKey_function(String pKey_function)
   {
     key_function = pKey_function;
+  }
+
+  public String getKey_name()
+  {
+    return key_name;
+  }
+
+  public void setKey_name(String pKey_name)
+  {
+    key_name = pKey_name;
   }
 
   public String getScreen_id()

@@ -8,4 +8,15 @@ import java.io.Serializable;
 public class WHPriceCodesDTO implements Serializable
 {
   private static final long serialVersionUID = 1L;
+  private String price_name;
+
+  public String getPrice_name()
+  {
+    return price_name;
+  }
+
+  public void setPrice_name(String pPrice_name)
+  {
+    price_name = pPrice_name;
+  }
 }

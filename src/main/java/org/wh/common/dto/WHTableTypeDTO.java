@@ -9,10 +9,33 @@ import java.util.HashMap;
 public class WHTableTypeDTO implements Serializable
 {
   private static final long serialVersionUID = 1L;
+  private String description;
+  private String display_name;
   private String table_id;
+  private String table_name;
   private HashMap table_privielege;
   private String table_type_id;
   private String table_type_name;
+
+  public String getDescription()
+  {
+    return description;
+  }
+
+  public void setDescription(String pDescription)
+  {
+    description = pDescription;
+  }
+
+  public String getDisplay_name()
+  {
+    return display_name;
+  }
+
+  public void setDisplay_name(String pDisplay_name)
+  {
+    display_name = pDisplay_name;
+  }
 
   public String getTable_id()
   {
@@ -22,6 +45,16 @@ public class WHTableTypeDTO implements Serializable
   public void setTable_id(String pTable_id)
   {
     table_id = pTable_id;
+  }
+
+  public String getTable_name()
+  {
+    return table_name;
+  }
+
+  public void setTable_name(String pTable_name)
+  {
+    table_name = pTable_name;
   }
 
   public HashMap getTable_privielege()

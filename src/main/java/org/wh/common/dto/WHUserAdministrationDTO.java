@@ -8,10 +8,23 @@ import java.io.Serializable;
 public class WHUserAdministrationDTO implements Serializable
 {
   private static final long serialVersionUID = 1L;
+  private String emp_id;
   private String first_name;
   private String last_name;
   private String login_id;
+  private String password;
   private String role_id;
+  private String role_name;
+
+  public String getEmp_id()
+  {
+    return emp_id;
+  }
+
+  public void setEmp_id(String pEmp_id)
+  {
+    emp_id = pEmp_id;
+  }
 
   public String getFirst_name()
   {
@@ -43,6 +56,16 @@ public class WHUserAdministrationDTO implements Serializable
     login_id = pLogin_id;
   }
 
+  public String getPassword()
+  {
+    return password;
+  }
+
+  public void setPassword(String pPassword)
+  {
+    password = pPassword;
+  }
+
   public String getRole_id()
   {
     return role_id;
@@ -51,5 +74,15 @@ public class WHUserAdministrationDTO implements Serializable
   public void setRole_id(String pRole_id)
   {
     role_id = pRole_id;
+  }
+
+  public String getRole_name()
+  {
+    return role_name;
+  }
+
+  public void setRole_name(String pRole_name)
+  {
+    role_name = pRole_name;
   }
 }
