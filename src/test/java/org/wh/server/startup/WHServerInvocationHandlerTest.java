@@ -3,7 +3,6 @@ package org.wh.server.startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
@@ -13,6 +12,7 @@ import org.jboss.remoting.callback.Callback;
 import org.jboss.remoting.callback.CallbackPoller;
 import org.jboss.remoting.callback.InvokerCallbackHandler;
 import org.junit.Test;
+import org.wh.common.dto.WHKeyManagerDTO;
 import org.wh.common.dto.WHLocationDTO;
 import org.wh.common.dto.WHRequestDTO;
 import org.wh.server.WHServerTestCase;
@@ -24,15 +24,14 @@ public class WHServerInvocationHandlerTest extends WHServerTestCase
 {
   private static final String BUSINESS = "org.wh.server.environment.WHLocationManagerBusiness";
 
-  /** A job answering a list of five rows. */
-  public static class FiveRows
+  private static final String KEYS = "org.wh.server.environment.WHKeyManagerBusiness";
+
+  private static String keyFunctions(Vector<?> pKeys)
   {
-    public HashMap<String, Serializable> list()
-    {
-      HashMap<String, Serializable> lAnswer = new HashMap<String, Serializable>();
-      lAnswer.put("outputData", new Vector<String>(Arrays.asList("a", "b", "c", "d", "e")));
-      return lAnswer;
-    }
+    String lFunctions = "";
+    for(Object lKey : pKeys)
+      lFunctions += ((WHKeyManagerDTO) lKey).getKey_function() + " ";
+    return lFunctions;
   }
 
   @Test
@@ -68,19 +67,23 @@ public class WHServerInvocationHandlerTest extends WHServerTestCase
     try
     {
       lClient.addListener(lHandler, new HashMap<String, String>(java.util.Collections.singletonMap(CallbackPoller.CALLBACK_POLL_PERIOD, "100")));
-      WHRequestDTO lRequest = request(FiveRows.class.getName(), "list", null, null);
-      lRequest.setDbConnectionRequired(false);
+      Vector<?> lAll = (Vector<?>) invoke(KEYS, "getKeyFunctionMapping", null, "L1").get("outputData");
+      assertEquals(8, lAll.size());
+      WHRequestDTO lRequest = request(KEYS, "getKeyFunctionMapping", null, "L1");
       lRequest.setCallBackRequired(true);
-      lRequest.setCallbackSize(2);
+      lRequest.setCallbackSize(3);
       HashMap<?, ?> lAnswer = (HashMap<?, ?>) lClient.invoke(lRequest);
-      assertEquals(Arrays.asList("a", "b"), lAnswer.get("outputData"));
       assertEquals("true", lAnswer.get("callbackAvailable"));
       for(int i = 0; i < 100 && lCallbacks.size() < 2; i++)
         Thread.sleep(100);
-      assertEquals(Arrays.asList("c", "d"), ((HashMap<?, ?>) lCallbacks.get(0)).get("outputData"));
+      assertEquals(2, lCallbacks.size());
       assertEquals("true", ((HashMap<?, ?>) lCallbacks.get(0)).get("callbackAvailable"));
-      assertEquals(Arrays.asList("e"), ((HashMap<?, ?>) lCallbacks.get(1)).get("outputData"));
       assertEquals("false", ((HashMap<?, ?>) lCallbacks.get(1)).get("callbackAvailable"));
+      Vector<Object> lChunks = new Vector<Object>((Vector<?>) lAnswer.get("outputData"));
+      assertEquals(3, lChunks.size());
+      lChunks.addAll((Vector<?>) ((HashMap<?, ?>) lCallbacks.get(0)).get("outputData"));
+      lChunks.addAll((Vector<?>) ((HashMap<?, ?>) lCallbacks.get(1)).get("outputData"));
+      assertEquals(keyFunctions(lAll), keyFunctions(lChunks));
       lClient.removeListener(lHandler);
     }
     finally
