@@ -12,6 +12,7 @@ public class WHDfltGroupsDTO implements Serializable
   private String cust_group_id;
   private String rank;
   private String recordStatus;
+  private String wh_group_id;
 
   public String getCust_group_desc()
   {
@@ -51,5 +52,15 @@ public class WHDfltGroupsDTO implements Serializable
   public void setRecordStatus(String pRecordStatus)
   {
     recordStatus = pRecordStatus;
+  }
+
+  public String getWh_group_id()
+  {
+    return wh_group_id;
+  }
+
+  public void setWh_group_id(String pWh_group_id)
+  {
+    wh_group_id = pWh_group_id;
   }
 }

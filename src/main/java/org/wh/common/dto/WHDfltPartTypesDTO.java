@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class WHDfltPartTypesDTO implements Serializable
 {
   private static final long serialVersionUID = 1L;
+  private String boldFlag;
   private String cust_group_id;
   private String cust_part_type_desc;
   private String cust_subgroup_id;
@@ -19,6 +20,16 @@ public class WHDfltPartTypesDTO implements Serializable
   private String wh_group_id;
   private String wh_part_type_id;
   private String wh_subgroup_id;
+
+  public String getBoldFlag()
+  {
+    return boldFlag;
+  }
+
+  public void setBoldFlag(String pBoldFlag)
+  {
+    boldFlag = pBoldFlag;
+  }
 
   public String getCust_group_id()
   {

@@ -8,9 +8,20 @@ import java.io.Serializable;
 public class WHDfltRelatedPartTypesDTO implements Serializable
 {
   private static final long serialVersionUID = 1L;
+  private String cust_part_type_desc;
   private String id;
   private String recordStatus;
   private String related_part_type_id;
+
+  public String getCust_part_type_desc()
+  {
+    return cust_part_type_desc;
+  }
+
+  public void setCust_part_type_desc(String pCust_part_type_desc)
+  {
+    cust_part_type_desc = pCust_part_type_desc;
+  }
 
   public String getId()
   {

@@ -13,6 +13,7 @@ public class WHDfltSubGroupsDTO implements Serializable
   private String cust_subgroup_desc;
   private String cust_subgroup_id;
   private String rank;
+  private String rec_count;
   private String recordStatus;
   private String wh_group_id;
   private String wh_subgroup_id;
@@ -65,6 +66,16 @@ public class WHDfltSubGroupsDTO implements Serializable
   public void setRank(String pRank)
   {
     rank = pRank;
+  }
+
+  public String getRec_count()
+  {
+    return rec_count;
+  }
+
+  public void setRec_count(String pRec_count)
+  {
+    rec_count = pRec_count;
   }
 
   public String getRecordStatus()

@@ -137,7 +137,7 @@ class WHCustomGroupSetupDAO {
 
                 for (i = 0; i < insVec.size(); i++) {
                     WHDfltGroupsDTO insDTO = (WHDfltGroupsDTO)insVec.get(i);
-                    insStmt.setString(1, String.valueOf(maximumWhId));
+                    insStmt.setString(1, String.valueOf(maximumWhId++));
                     insStmt.setString(2, String.valueOf(insDTO.getCust_group_id()));
                     insStmt.setString(3, insDTO.getCust_group_desc());
                     insStmt.setString(4, String.valueOf(insDTO.getRank()));
