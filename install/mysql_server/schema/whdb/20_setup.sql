@@ -200,12 +200,9 @@ INSERT INTO wh_dflt_hotkeys (screen_id, key_function, key_name, alt, ctrl, shift
   (4, 'BACK', 'Back', 'N', 'N', 'N', '27');
 
 INSERT INTO wh_dflt_makes (wh_make_no, cust_make_no, description, vehicle_type, active_status) VALUES
-  ('1', '1', 'ACURA', 'C', 'Y'),
-  ('2', '2', 'BMW', 'C', 'Y'),
-  ('3', '3', 'CHEVROLET', 'B', 'Y'),
-  ('4', '4', 'FORD', 'B', 'Y'),
-  ('5', '5', 'FREIGHTLINER', 'T', 'Y'),
-  ('6', '6', 'HONDA', 'C', 'Y');
+  ('1', '1', 'FORD', 'B', 'Y'),
+  ('2', '2', 'TOYOTA', 'C', 'Y'),
+  ('3', '3', 'CHEVROLET', 'T', 'Y');
 
 INSERT INTO wh_dflt_part_info_messages (field_name, field_size, integration_field_name, hyperlink_flag, hyperlink_type, help_text) VALUES
   ('PART NUMBER', 20, 'PARTNO', 'N', 'P1', 'Part number'),

@@ -303,66 +303,12 @@ BEGIN
 END //
 
 -- Applies the product-line rows of wh_temp_dcf for the location's DCF table to
--- it: changes the row of the product line and user line name, or adds it with
--- its exception row; the part number instruction goes to
--- location_partno_instruction when p_mpi is 1. The rows applied leave
--- wh_temp_dcf.
+-- it (wh_pr_dcf_config, 60_dcf.sql): changes the row of the product line and
+-- user line name, or adds it with its exception row; the part number
+-- instruction goes to location_partno_instruction when p_mpi is 1. The rows
+-- applied leave wh_temp_dcf.
 CREATE PROCEDURE wh_pr_loc_dcf_product_config(IN p_location_id VARCHAR(50), IN p_mpi INT)
-BEGIN
-  DECLARE v_done INT DEFAULT 0;
-  DECLARE v_table VARCHAR(64);
-  DECLARE v_code, v_line_code, v_cost_code, v_price1_code, v_price2_code, v_price3_code VARCHAR(20);
-  DECLARE v_cost_value, v_price1_value, v_price2_value, v_price3_value VARCHAR(20);
-  DECLARE v_cost_op, v_price1_op, v_price2_op, v_price3_op VARCHAR(5);
-  DECLARE v_rank INT;
-  DECLARE v_line_name VARCHAR(100);
-  DECLARE v_hyphen, v_clone VARCHAR(1);
-  DECLARE v_instruction VARCHAR(255);
-  DECLARE c_rows CURSOR FOR SELECT wh_product_line_code, rank, cost_code, cost_operator, cost_value, price1_code,
-      price1_operator, price1_value, price2_code, price2_operator, price2_value, price3_code, price3_operator,
-      price3_value, user_line_code, user_line_name, hyphen_rule, partno_instruction, clone_flag
-    FROM wh_temp_dcf WHERE table_name = v_table AND IFNULL(group_id, '') = '';
-  DECLARE CONTINUE HANDLER FOR NOT FOUND SET v_done = 1;
-  SET v_table = (SELECT t.table_name FROM wh_location_package lp JOIN wh_tables t ON t.table_id = lp.dcf_table
-                 WHERE lp.location_id = p_location_id);
-  OPEN c_rows;
-  apply_rows: LOOP
-    FETCH c_rows INTO v_code, v_rank, v_cost_code, v_cost_op, v_cost_value, v_price1_code, v_price1_op,
-      v_price1_value, v_price2_code, v_price2_op, v_price2_value, v_price3_code, v_price3_op, v_price3_value,
-      v_line_code, v_line_name, v_hyphen, v_instruction, v_clone;
-    IF v_done THEN
-      LEAVE apply_rows;
-    END IF;
-    SET @wh_key = CONCAT('wh_product_line_code = ''', v_code, ''', user_line_name = ''', IFNULL(v_line_name, ''), '''');
-    SET @wh_where = CONCAT(' WHERE wh_product_line_code = ''', v_code, ''' AND user_line_name = ''', IFNULL(v_line_name, ''),
-      ''' AND cust_group_id IS NULL AND cust_subgroup_id IS NULL AND wh_part_type_id IS NULL');
-    SET @wh_values = CONCAT('rank = ', IFNULL(v_rank, 0), ', cost_code = ', QUOTE(v_cost_code),
-      ', cost_operator = ', QUOTE(v_cost_op), ', cost_value = ', QUOTE(v_cost_value),
-      ', price1_code = ', QUOTE(v_price1_code), ', price1_operator = ', QUOTE(v_price1_op),
-      ', price1_value = ', QUOTE(v_price1_value), ', price2_code = ', QUOTE(v_price2_code),
-      ', price2_operator = ', QUOTE(v_price2_op), ', price2_value = ', QUOTE(v_price2_value),
-      ', price3_code = ', QUOTE(v_price3_code), ', price3_operator = ', QUOTE(v_price3_op),
-      ', price3_value = ', QUOTE(v_price3_value), ', user_line_code = ''', IFNULL(v_line_code, ''),
-      ''', hyphen_rule = ', QUOTE(v_hyphen), ', clone_flag = ', QUOTE(v_clone),
-      IF(p_mpi = 1, ', location_partno_instruction = ''', ', partno_instruction = '''), IFNULL(v_instruction, ''), '''');
-    SET @wh_sql = CONCAT('SELECT COUNT(*) INTO @wh_count FROM ', v_table, @wh_where);
-    PREPARE wh_stmt FROM @wh_sql;
-    EXECUTE wh_stmt;
-    IF @wh_count = 0 THEN
-      SET @wh_sql = CONCAT('INSERT INTO ', v_table, ' SET ', @wh_key, ', ', @wh_values);
-      PREPARE wh_stmt FROM @wh_sql;
-      EXECUTE wh_stmt;
-      SET @wh_sql = CONCAT('INSERT INTO ', v_table, '_exception SET ', @wh_key);
-    ELSE
-      SET @wh_sql = CONCAT('UPDATE ', v_table, ' SET ', @wh_values, @wh_where);
-    END IF;
-    PREPARE wh_stmt FROM @wh_sql;
-    EXECUTE wh_stmt;
-    DEALLOCATE PREPARE wh_stmt;
-  END LOOP;
-  CLOSE c_rows;
-  DELETE FROM wh_temp_dcf WHERE table_name = v_table AND IFNULL(group_id, '') = '';
-END //
+  CALL wh_pr_dcf_config(p_location_id, NULL, NULL, p_mpi, 0) //
 
 -- Drops the supplier DCF tables (with their exception tables) that no supplier
 -- uses any more, e.g. made for a supplier whose adding was cancelled.

@@ -239,8 +239,8 @@ public class PartSelectServer
         List<String> lTypeList = Arrays.asList(trim((String[]) pArgs[0]));
         for(String[] lMfg : rows("mfg"))
           for(String[] lPart : rows("part"))
-            if(lPart[1].equals(lMfg[1]) && lTypeList.contains(lPart[3]) && licensed(module(lPart[3])) && !lRecords.contains(join(lMfg[1], lMfg[2], "")))
-              lRecords.add(join(lMfg[1], lMfg[2], ""));
+            if(lPart[1].equals(lMfg[1]) && lTypeList.contains(lPart[3]) && licensed(module(lPart[3])) && !lRecords.contains(lMfg[1] + "~" + lMfg[2] + "~"))
+              lRecords.add(lMfg[1] + "~" + lMfg[2] + "~");
         return found(lRecords);
       case "mainFunc":
         export(pFirst, "pssgroups.txt", "group", 1, 2);

@@ -37,6 +37,13 @@ public class WHDcfListConfigurationDTO implements Serializable
   private boolean priceFormulaModified;
   private String primarySupplier;
   private boolean primarySupplierModified;
+  private String productConfiguration;
+  private String primarySupplierException;
+  private String costException;
+  private String price1Exception;
+  private String price2Exception;
+  private String price3Exception;
+  private String dcf_exception_table;
 
   public String getCost_code()
   {
@@ -326,5 +333,75 @@ public class WHDcfListConfigurationDTO implements Serializable
   public void setPrimarySupplierModified(boolean pPrimarySupplierModified)
   {
     primarySupplierModified = pPrimarySupplierModified;
+  }
+
+  public String getProductConfiguration()
+  {
+    return productConfiguration;
+  }
+
+  public void setProductConfiguration(String pProductConfiguration)
+  {
+    productConfiguration = pProductConfiguration;
+  }
+
+  public String getPrimarySupplierException()
+  {
+    return primarySupplierException;
+  }
+
+  public void setPrimarySupplierException(String pPrimarySupplierException)
+  {
+    primarySupplierException = pPrimarySupplierException;
+  }
+
+  public String getCostException()
+  {
+    return costException;
+  }
+
+  public void setCostException(String pCostException)
+  {
+    costException = pCostException;
+  }
+
+  public String getPrice1Exception()
+  {
+    return price1Exception;
+  }
+
+  public void setPrice1Exception(String pPrice1Exception)
+  {
+    price1Exception = pPrice1Exception;
+  }
+
+  public String getPrice2Exception()
+  {
+    return price2Exception;
+  }
+
+  public void setPrice2Exception(String pPrice2Exception)
+  {
+    price2Exception = pPrice2Exception;
+  }
+
+  public String getPrice3Exception()
+  {
+    return price3Exception;
+  }
+
+  public void setPrice3Exception(String pPrice3Exception)
+  {
+    price3Exception = pPrice3Exception;
+  }
+
+  public String getDcf_exception_table()
+  {
+    return dcf_exception_table;
+  }
+
+  public void setDcf_exception_table(String pDcf_exception_table)
+  {
+    dcf_exception_table = pDcf_exception_table;
   }
 }

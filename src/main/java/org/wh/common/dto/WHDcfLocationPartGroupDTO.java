@@ -12,6 +12,7 @@ public class WHDcfLocationPartGroupDTO implements Serializable
   private String cust_group_id;
   private String cust_subgroup_id;
   private String wh_part_type_id;
+  private String cust_id;
 
   public String getCust_desc()
   {
@@ -51,5 +52,15 @@ public class WHDcfLocationPartGroupDTO implements Serializable
   public void setWh_part_type_id(String pWh_part_type_id)
   {
     wh_part_type_id = pWh_part_type_id;
+  }
+
+  public String getCust_id()
+  {
+    return cust_id;
+  }
+
+  public void setCust_id(String pCust_id)
+  {
+    cust_id = pCust_id;
   }
 }

@@ -33,6 +33,19 @@ public class WHDcfLocationProductLineDTO implements Serializable
   private String wh_part_type_id;
   private String wh_product_line_code;
   private String wh_subgroup_id;
+  private String dbRank;
+  private String orderByRank;
+  private String group_desc;
+  private String sub_group_desc;
+  private String part_type_desc;
+  private String wh_product_line_codeException;
+  private String rankException;
+  private String hyphen_ruleException;
+  private String partno_instructionException;
+  private String costException;
+  private String price1Exception;
+  private String price2Exception;
+  private String price3Exception;
 
   public String getClone_flag()
   {
@@ -282,5 +295,135 @@ public class WHDcfLocationProductLineDTO implements Serializable
   public void setWh_subgroup_id(String pWh_subgroup_id)
   {
     wh_subgroup_id = pWh_subgroup_id;
+  }
+
+  public String getDbRank()
+  {
+    return dbRank;
+  }
+
+  public void setDbRank(String pDbRank)
+  {
+    dbRank = pDbRank;
+  }
+
+  public String getOrderByRank()
+  {
+    return orderByRank;
+  }
+
+  public void setOrderByRank(String pOrderByRank)
+  {
+    orderByRank = pOrderByRank;
+  }
+
+  public String getGroup_desc()
+  {
+    return group_desc;
+  }
+
+  public void setGroup_desc(String pGroup_desc)
+  {
+    group_desc = pGroup_desc;
+  }
+
+  public String getSub_group_desc()
+  {
+    return sub_group_desc;
+  }
+
+  public void setSub_group_desc(String pSub_group_desc)
+  {
+    sub_group_desc = pSub_group_desc;
+  }
+
+  public String getPart_type_desc()
+  {
+    return part_type_desc;
+  }
+
+  public void setPart_type_desc(String pPart_type_desc)
+  {
+    part_type_desc = pPart_type_desc;
+  }
+
+  public String getWh_product_line_codeException()
+  {
+    return wh_product_line_codeException;
+  }
+
+  public void setWh_product_line_codeException(String pWh_product_line_codeException)
+  {
+    wh_product_line_codeException = pWh_product_line_codeException;
+  }
+
+  public String getRankException()
+  {
+    return rankException;
+  }
+
+  public void setRankException(String pRankException)
+  {
+    rankException = pRankException;
+  }
+
+  public String getHyphen_ruleException()
+  {
+    return hyphen_ruleException;
+  }
+
+  public void setHyphen_ruleException(String pHyphen_ruleException)
+  {
+    hyphen_ruleException = pHyphen_ruleException;
+  }
+
+  public String getPartno_instructionException()
+  {
+    return partno_instructionException;
+  }
+
+  public void setPartno_instructionException(String pPartno_instructionException)
+  {
+    partno_instructionException = pPartno_instructionException;
+  }
+
+  public String getCostException()
+  {
+    return costException;
+  }
+
+  public void setCostException(String pCostException)
+  {
+    costException = pCostException;
+  }
+
+  public String getPrice1Exception()
+  {
+    return price1Exception;
+  }
+
+  public void setPrice1Exception(String pPrice1Exception)
+  {
+    price1Exception = pPrice1Exception;
+  }
+
+  public String getPrice2Exception()
+  {
+    return price2Exception;
+  }
+
+  public void setPrice2Exception(String pPrice2Exception)
+  {
+    price2Exception = pPrice2Exception;
+  }
+
+  public String getPrice3Exception()
+  {
+    return price3Exception;
+  }
+
+  public void setPrice3Exception(String pPrice3Exception)
+  {
+    price3Exception = pPrice3Exception;
   }
 }

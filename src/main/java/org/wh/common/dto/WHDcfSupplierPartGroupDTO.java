@@ -12,6 +12,7 @@ public class WHDcfSupplierPartGroupDTO implements Serializable
   private String wh_group_id;
   private String wh_part_type_id;
   private String wh_subgroup_id;
+  private String id;
 
   public String getDescription()
   {
@@ -51,5 +52,15 @@ public class WHDcfSupplierPartGroupDTO implements Serializable
   public void setWh_subgroup_id(String pWh_subgroup_id)
   {
     wh_subgroup_id = pWh_subgroup_id;
+  }
+
+  public String getId()
+  {
+    return id;
+  }
+
+  public void setId(String pId)
+  {
+    id = pId;
   }
 }

@@ -26,6 +26,19 @@ public class WHDcfSupplierProductLineDTO implements Serializable
   private String wh_part_type_id;
   private String wh_product_line_code;
   private String wh_subgroup_id;
+  private String wh_product_line_name;
+  private String dbRank;
+  private String orderByRank;
+  private String group_desc;
+  private String sub_group_desc;
+  private String part_type_desc;
+  private String primarySupplierException;
+  private String rankException;
+  private String costException;
+  private String price1Exception;
+  private String price2Exception;
+  private String price3Exception;
+  private String wh_product_line_codeException;
 
   public String getCost_code()
   {
@@ -205,5 +218,135 @@ public class WHDcfSupplierProductLineDTO implements Serializable
   public void setWh_subgroup_id(String pWh_subgroup_id)
   {
     wh_subgroup_id = pWh_subgroup_id;
+  }
+
+  public String getWh_product_line_name()
+  {
+    return wh_product_line_name;
+  }
+
+  public void setWh_product_line_name(String pWh_product_line_name)
+  {
+    wh_product_line_name = pWh_product_line_name;
+  }
+
+  public String getDbRank()
+  {
+    return dbRank;
+  }
+
+  public void setDbRank(String pDbRank)
+  {
+    dbRank = pDbRank;
+  }
+
+  public String getOrderByRank()
+  {
+    return orderByRank;
+  }
+
+  public void setOrderByRank(String pOrderByRank)
+  {
+    orderByRank = pOrderByRank;
+  }
+
+  public String getGroup_desc()
+  {
+    return group_desc;
+  }
+
+  public void setGroup_desc(String pGroup_desc)
+  {
+    group_desc = pGroup_desc;
+  }
+
+  public String getSub_group_desc()
+  {
+    return sub_group_desc;
+  }
+
+  public void setSub_group_desc(String pSub_group_desc)
+  {
+    sub_group_desc = pSub_group_desc;
+  }
+
+  public String getPart_type_desc()
+  {
+    return part_type_desc;
+  }
+
+  public void setPart_type_desc(String pPart_type_desc)
+  {
+    part_type_desc = pPart_type_desc;
+  }
+
+  public String getPrimarySupplierException()
+  {
+    return primarySupplierException;
+  }
+
+  public void setPrimarySupplierException(String pPrimarySupplierException)
+  {
+    primarySupplierException = pPrimarySupplierException;
+  }
+
+  public String getRankException()
+  {
+    return rankException;
+  }
+
+  public void setRankException(String pRankException)
+  {
+    rankException = pRankException;
+  }
+
+  public String getCostException()
+  {
+    return costException;
+  }
+
+  public void setCostException(String pCostException)
+  {
+    costException = pCostException;
+  }
+
+  public String getPrice1Exception()
+  {
+    return price1Exception;
+  }
+
+  public void setPrice1Exception(String pPrice1Exception)
+  {
+    price1Exception = pPrice1Exception;
+  }
+
+  public String getPrice2Exception()
+  {
+    return price2Exception;
+  }
+
+  public void setPrice2Exception(String pPrice2Exception)
+  {
+    price2Exception = pPrice2Exception;
+  }
+
+  public String getPrice3Exception()
+  {
+    return price3Exception;
+  }
+
+  public void setPrice3Exception(String pPrice3Exception)
+  {
+    price3Exception = pPrice3Exception;
+  }
+
+  public String getWh_product_line_codeException()
+  {
+    return wh_product_line_codeException;
+  }
+
+  public void setWh_product_line_codeException(String pWh_product_line_codeException)
+  {
+    wh_product_line_codeException = pWh_product_line_codeException;
   }
 }

@@ -8,12 +8,25 @@ public class WHInterChangeDTO extends WHBaseDTO
   private static final long serialVersionUID = 1L;
   private String USG;
   private String business_PartNumber;
+  private String cost_code;
+  private String cost_operator;
+  private String cost_value;
   private String fromMfgCode;
   private String fromMfgPartNumber;
   private String partType;
   private String partTypeNumber;
+  private String price1_code;
+  private String price1_operator;
+  private String price1_value;
+  private String price2_code;
+  private String price2_operator;
+  private String price2_value;
+  private String price3_code;
+  private String price3_operator;
+  private String price3_value;
   private String toMfgCode;
   private String toMfgPartNumber;
+  private String user_line_code;
   private String user_line_name;
   private String wh_part_type_id;
   private String wh_product_line_code;
@@ -37,6 +50,36 @@ public class WHInterChangeDTO extends WHBaseDTO
   public void setBusiness_PartNumber(String pBusiness_PartNumber)
   {
     business_PartNumber = pBusiness_PartNumber;
+  }
+
+  public String getCost_code()
+  {
+    return cost_code;
+  }
+
+  public void setCost_code(String pCost_code)
+  {
+    cost_code = pCost_code;
+  }
+
+  public String getCost_operator()
+  {
+    return cost_operator;
+  }
+
+  public void setCost_operator(String pCost_operator)
+  {
+    cost_operator = pCost_operator;
+  }
+
+  public String getCost_value()
+  {
+    return cost_value;
+  }
+
+  public void setCost_value(String pCost_value)
+  {
+    cost_value = pCost_value;
   }
 
   public String getFromMfgCode()
@@ -79,6 +122,96 @@ public class WHInterChangeDTO extends WHBaseDTO
     partTypeNumber = pPartTypeNumber;
   }
 
+  public String getPrice1_code()
+  {
+    return price1_code;
+  }
+
+  public void setPrice1_code(String pPrice1_code)
+  {
+    price1_code = pPrice1_code;
+  }
+
+  public String getPrice1_operator()
+  {
+    return price1_operator;
+  }
+
+  public void setPrice1_operator(String pPrice1_operator)
+  {
+    price1_operator = pPrice1_operator;
+  }
+
+  public String getPrice1_value()
+  {
+    return price1_value;
+  }
+
+  public void setPrice1_value(String pPrice1_value)
+  {
+    price1_value = pPrice1_value;
+  }
+
+  public String getPrice2_code()
+  {
+    return price2_code;
+  }
+
+  public void setPrice2_code(String pPrice2_code)
+  {
+    price2_code = pPrice2_code;
+  }
+
+  public String getPrice2_operator()
+  {
+    return price2_operator;
+  }
+
+  public void setPrice2_operator(String pPrice2_operator)
+  {
+    price2_operator = pPrice2_operator;
+  }
+
+  public String getPrice2_value()
+  {
+    return price2_value;
+  }
+
+  public void setPrice2_value(String pPrice2_value)
+  {
+    price2_value = pPrice2_value;
+  }
+
+  public String getPrice3_code()
+  {
+    return price3_code;
+  }
+
+  public void setPrice3_code(String pPrice3_code)
+  {
+    price3_code = pPrice3_code;
+  }
+
+  public String getPrice3_operator()
+  {
+    return price3_operator;
+  }
+
+  public void setPrice3_operator(String pPrice3_operator)
+  {
+    price3_operator = pPrice3_operator;
+  }
+
+  public String getPrice3_value()
+  {
+    return price3_value;
+  }
+
+  public void setPrice3_value(String pPrice3_value)
+  {
+    price3_value = pPrice3_value;
+  }
+
   public String getToMfgCode()
   {
     return toMfgCode;
@@ -97,6 +230,16 @@ public class WHInterChangeDTO extends WHBaseDTO
   public void setToMfgPartNumber(String pToMfgPartNumber)
   {
     toMfgPartNumber = pToMfgPartNumber;
+  }
+
+  public String getUser_line_code()
+  {
+    return user_line_code;
+  }
+
+  public void setUser_line_code(String pUser_line_code)
+  {
+    user_line_code = pUser_line_code;
   }
 
   public String getUser_line_name()

@@ -11,6 +11,8 @@ public class WHPartNoInstructionsDTO implements Serializable
   private String id;
   private String instruction;
   private String recordStatus;
+  private String replaceSearch;
+  private String replaceWith;
 
   public String getId()
   {
@@ -40,5 +42,25 @@ public class WHPartNoInstructionsDTO implements Serializable
   public void setRecordStatus(String pRecordStatus)
   {
     recordStatus = pRecordStatus;
+  }
+
+  public String getReplaceSearch()
+  {
+    return replaceSearch;
+  }
+
+  public void setReplaceSearch(String pReplaceSearch)
+  {
+    replaceSearch = pReplaceSearch;
+  }
+
+  public String getReplaceWith()
+  {
+    return replaceWith;
+  }
+
+  public void setReplaceWith(String pReplaceWith)
+  {
+    replaceWith = pReplaceWith;
   }
 }

@@ -8,11 +8,22 @@ import java.io.Serializable;
 public class WHPartTypeDTO implements Serializable
 {
   private static final long serialVersionUID = 1L;
+  private String cust_part_type_desc;
   private String frbCode;
   private String lrcbCode;
   private String partTypeNumber;
   private String uomCode;
   private String wh_part_type_id;
+
+  public String getCust_part_type_desc()
+  {
+    return cust_part_type_desc;
+  }
+
+  public void setCust_part_type_desc(String pCust_part_type_desc)
+  {
+    cust_part_type_desc = pCust_part_type_desc;
+  }
 
   public String getFrbCode()
   {

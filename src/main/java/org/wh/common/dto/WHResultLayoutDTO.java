@@ -15,6 +15,7 @@ public class WHResultLayoutDTO implements Serializable
   private String invalid_part_msg_order;
   private String table_name;
   private String title;
+  private String view_flag;
 
   public String getDefault_order()
   {
@@ -84,5 +85,15 @@ public class WHResultLayoutDTO implements Serializable
   public void setTitle(String pTitle)
   {
     title = pTitle;
+  }
+
+  public String getView_flag()
+  {
+    return view_flag;
+  }
+
+  public void setView_flag(String pView_flag)
+  {
+    view_flag = pView_flag;
   }
 }

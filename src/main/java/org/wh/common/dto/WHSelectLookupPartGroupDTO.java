@@ -8,8 +8,19 @@ import java.io.Serializable;
 public class WHSelectLookupPartGroupDTO implements Serializable
 {
   private static final long serialVersionUID = 1L;
+  private String cust_group_desc;
   private String cust_group_id;
   private String wh_group_id;
+
+  public String getCust_group_desc()
+  {
+    return cust_group_desc;
+  }
+
+  public void setCust_group_desc(String pCust_group_desc)
+  {
+    cust_group_desc = pCust_group_desc;
+  }
 
   public String getCust_group_id()
   {

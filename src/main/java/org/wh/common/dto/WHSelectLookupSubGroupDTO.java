@@ -10,6 +10,7 @@ public class WHSelectLookupSubGroupDTO implements Serializable
 {
   private static final long serialVersionUID = 1L;
   private String cust_group_id;
+  private String cust_subgroup_desc;
   private String cust_subgroup_id;
   private Vector partType;
   private String wh_group_id;
@@ -23,6 +24,16 @@ public class WHSelectLookupSubGroupDTO implements Serializable
   public void setCust_group_id(String pCust_group_id)
   {
     cust_group_id = pCust_group_id;
+  }
+
+  public String getCust_subgroup_desc()
+  {
+    return cust_subgroup_desc;
+  }
+
+  public void setCust_subgroup_desc(String pCust_subgroup_desc)
+  {
+    cust_subgroup_desc = pCust_subgroup_desc;
   }
 
   public String getCust_subgroup_id()

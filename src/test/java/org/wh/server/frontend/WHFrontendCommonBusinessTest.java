@@ -10,6 +10,7 @@ import java.util.TreeSet;
 import java.util.Vector;
 
 import org.junit.Test;
+import org.wh.common.dto.WHPartTypeDTO;
 import org.wh.common.dto.WHVehicleEngineDTOCache;
 import org.wh.common.dto.WHVehicleMakesDTOCache;
 import org.wh.common.dto.WHVehicleModelDTOCache;
@@ -50,5 +51,28 @@ public class WHFrontendCommonBusinessTest extends WHServerTestCase
     ArrayList<String> lCurrentClient = new ArrayList<String>(Arrays.asList("V05N12"));
     assertEquals("processing", invoke(BUSINESS, "getVechileCache", lCurrentClient, "L1").get("status"));
     assertEquals(null, invoke(BUSINESS, "getDataVersion", lCurrentClient, "L1").get("dataversion"));
+  }
+
+  /** the part types kept for the region, sorted, each with its codes */
+  private static String filtered(String pRegion)
+  {
+    Vector<WHPartTypeDTO> lTypes = new Vector<WHPartTypeDTO>();
+    for(String lNumber : new String[] { "1896", "5340", "5480", "9999" })
+    {
+      lTypes.add(new WHPartTypeDTO());
+      lTypes.lastElement().setPartTypeNumber(lNumber);
+    }
+    TreeSet<String> lKept = new TreeSet<String>();
+    for(Object lType : (Vector) invoke(BUSINESS, "filteredByCanandUS", input("parttype", lTypes, "region", pRegion), "L1").get("outputData"))
+      lKept.add(((WHPartTypeDTO) lType).getPartTypeNumber() + ":" + ((WHPartTypeDTO) lType).getUomCode() + ((WHPartTypeDTO) lType).getFrbCode()
+          + ((WHPartTypeDTO) lType).getLrcbCode());
+    return lKept.toString();
+  }
+
+  @Test
+  public void partTypesAreFilteredByRegionAndUnknownOnesDropped()
+  {
+    assertEquals("[1896:ABN, 5340:ASN, 5480:USC]", filtered("usa"));
+    assertEquals("[1896:ABN, 5340:ASN]", filtered("canada"));
   }
 }

@@ -115,8 +115,8 @@ public class WHDcfListConfigurationDAO implements WHDcfConstants,WHDcfListConfig
             querySupplier.append(" select concat(supplier_id,created_by_location_id) as supplier_id from wh_location_suppliers where location_id = ? and wh_group_id is null ");                        
             
             querySupplierList.append(" select supplier_name from wh_supplier_master where dcf_table = ");
-            querySupplierList.append(" (select dcf_table from wh_supplier_master where supplier_id = ? ) ");
-            querySupplierList.append(" and supplier_id <> ? ");
+            querySupplierList.append(" (select dcf_table from wh_supplier_master where concat(supplier_id,created_by_location_id) = ? ) ");
+            querySupplierList.append(" and concat(supplier_id,created_by_location_id) <> ? ");
            
             
             pstmt = con.prepareStatement(queryLocation.toString());

@@ -482,7 +482,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO {
         	String prices = " ~ ~ ~ ~ ~ ~ ";
 
         	mfgCodeString = getResultSet(mfgCodeString);
-		 	for(int i = 0; i < mfgCodeString.length-1;i++){
+		 	for(int i = 0; i < pToMfgCodes.length;i++){
 		 		ListPrices.put(pToMfgCodes[i]+"~"+pToMfgPartNumbers[i], prices);
 		 	}
 		 	return ListPrices;
@@ -746,7 +746,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO {
 			int index = pPartTypeNumberBuffer.indexOf("-"),lCount = 0;
 			String lTempPartNumber = pPartTypeNumber;
 			while(index>0 && index !=-1){
-				if(index>0 && index<pPartTypeNumberBuffer.length()){
+				if(index>0 && index<pPartTypeNumberBuffer.length()-1){
 					char charAtIndex1 = pPartTypeNumberBuffer.charAt(index-1);
 					char charAtIndex2 = pPartTypeNumberBuffer.charAt(index+1);
 					if((isChar(charAtIndex1) && Character.isDigit(charAtIndex2)) || (Character.isDigit(charAtIndex1) && isChar(charAtIndex2))){
@@ -756,11 +756,10 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO {
 							 lTemp  = pPartTypeNumberBuffer.substring(0, index);
 						 }
 						 lTemp = lTemp+pPartTypeNumberBuffer.substring(index);
-						 pPartTypeNumberBuffer = pPartTypeNumberBuffer.delete(0, index);
 						 isSet = true;
 					}
 				}
-				index = pPartTypeNumberBuffer.indexOf("-");
+				index = pPartTypeNumberBuffer.indexOf("-", index+1);
 				lCount++;
 			}
 			if(isSet && lCount==1){

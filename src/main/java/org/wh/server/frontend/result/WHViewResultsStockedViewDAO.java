@@ -616,7 +616,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO
       String lTempPartNumber = pPartTypeNumber;
       int lCount = 0;
       while(index > 0 && index!=-1){
-          if(index > 0 && index< pPartTypeNumberBuffer.length()){
+          if(index > 0 && index< pPartTypeNumberBuffer.length()-1){
                 charAtIndex1 = pPartTypeNumberBuffer.charAt(index-1);
                 charAtIndex2= pPartTypeNumberBuffer.charAt(index+1);
                 if((isChar(charAtIndex1) && Character.isDigit(charAtIndex2)) || (Character.isDigit(charAtIndex1) && isChar(charAtIndex2))){
@@ -626,11 +626,10 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO
                   if(lCount == 0)
                     lTemp= pPartTypeNumberBuffer.substring(0,index);
                   lTemp=lTemp+pPartTypeNumberBuffer.substring(index);
-                  pPartTypeNumberBuffer=pPartTypeNumberBuffer.delete(0,index);
                   isSet=true;
               }
           }
-              index=pPartTypeNumberBuffer.indexOf("-");
+              index=pPartTypeNumberBuffer.indexOf("-", index+1);
           lCount++;
       }
       if(isSet && lCount==1)

@@ -49,7 +49,9 @@ public class WHSupplierInfoBusinessTest extends WHServerTestCase
   {
     HashMap lDcf = (HashMap) invoke(BUSINESS, "populateDCFCombo",
         input("selectedSupplier", pSupplier, "createdLocation", pCreatedLocation, "previlegedLocations", pPrivilegedLocations), "L1").get("outputData");
-    Collections.sort((Vector) lDcf.get("result"));
+    Vector<String> lResult = (Vector<String>) lDcf.get("result");
+    lResult.removeIf(pName -> !pName.startsWith("Supp 6")); // other tests' supplier DCFs
+    Collections.sort(lResult);
     return lDcf.get("result") + " " + lDcf.get("selectedDCF");
   }
 
