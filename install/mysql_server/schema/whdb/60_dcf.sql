@@ -145,7 +145,7 @@ END //
 -- p_mpi is 1. Else the DCF of the supplier (p_supplier_id,
 -- p_created_by_location_id): rank and formulas, and the primary supplier flag
 -- of a group, subgroup or part type row goes to its row of the location's
--- suppliers.
+-- suppliers (one a level: 'Y' when any product line row of the level has it).
 CREATE PROCEDURE wh_pr_dcf_config(IN p_location_id VARCHAR(50), IN p_supplier_id VARCHAR(50),
   IN p_created_by_location_id VARCHAR(50), IN p_mpi INT, IN p_level INT)
 BEGIN
@@ -174,16 +174,19 @@ BEGIN
   ELSE
     SET v_table = (SELECT t.table_name FROM wh_supplier_master sm JOIN wh_tables t ON t.table_id = sm.dcf_table
                    WHERE sm.supplier_id = p_supplier_id AND sm.created_by_location_id = p_created_by_location_id);
-    UPDATE wh_location_suppliers ls JOIN wh_temp_dcf t ON ls.wh_group_id = t.group_id
+    UPDATE wh_location_suppliers ls JOIN (SELECT group_id, subgroup_id, part_type_id, MAX(primary_supplier) primary_supplier
+                                          FROM wh_temp_dcf
+                                          WHERE table_name = v_table AND IFNULL(primary_supplier, '') <> '' AND (p_level IS NULL
+                                            OR wh_fn_dcf_level(group_id, subgroup_id, part_type_id) = p_level)
+                                          GROUP BY group_id, subgroup_id, part_type_id) t
+        ON ls.wh_group_id = t.group_id
         AND ls.wh_subgroup_id <=> NULLIF(t.subgroup_id, '') AND ls.wh_part_type_id <=> NULLIF(t.part_type_id, '')
       SET ls.primary_supplier = t.primary_supplier
       WHERE ls.location_id = p_location_id AND ls.supplier_id = p_supplier_id
-        AND ls.created_by_location_id = p_created_by_location_id AND t.table_name = v_table
-        AND IFNULL(t.primary_supplier, '') <> ''
-        AND (p_level IS NULL OR wh_fn_dcf_level(t.group_id, t.subgroup_id, t.part_type_id) = p_level);
+        AND ls.created_by_location_id = p_created_by_location_id;
     INSERT INTO wh_location_suppliers (location_id, supplier_id, created_by_location_id, primary_supplier, wh_group_id,
                                        wh_subgroup_id, wh_part_type_id)
-      SELECT DISTINCT p_location_id, p_supplier_id, p_created_by_location_id, t.primary_supplier, t.group_id,
+      SELECT p_location_id, p_supplier_id, p_created_by_location_id, MAX(t.primary_supplier), t.group_id,
              NULLIF(t.subgroup_id, ''), NULLIF(t.part_type_id, '')
       FROM wh_temp_dcf t
       WHERE t.table_name = v_table AND IFNULL(t.group_id, '') <> '' AND IFNULL(t.primary_supplier, '') <> ''
@@ -192,7 +195,8 @@ BEGIN
                         WHERE ls.location_id = p_location_id AND ls.supplier_id = p_supplier_id
                           AND ls.created_by_location_id = p_created_by_location_id AND ls.wh_group_id = t.group_id
                           AND ls.wh_subgroup_id <=> NULLIF(t.subgroup_id, '')
-                          AND ls.wh_part_type_id <=> NULLIF(t.part_type_id, ''));
+                          AND ls.wh_part_type_id <=> NULLIF(t.part_type_id, ''))
+      GROUP BY t.group_id, t.subgroup_id, t.part_type_id;
   END IF;
   OPEN c_rows;
   apply_rows: LOOP

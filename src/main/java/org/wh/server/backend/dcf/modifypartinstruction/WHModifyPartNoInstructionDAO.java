@@ -37,7 +37,7 @@ public class WHModifyPartNoInstructionDAO {
 
 		query.append(" select\tinstruction,");
 		query.append(" substring(substring_index(instruction,'Replace ',-1),1,");
-		query.append(" instr(substring_index(instruction,'Replace ',-1),' with ')) ReplaceSearch,");
+		query.append(" instr(substring_index(instruction,'Replace ',-1),' with ')-1) ReplaceSearch,");
 		query.append("  substring_index(instruction,' with ',-1) ReplaceWith, id ");
 		query.append(" from "  + mpi_table_Name + " ");
 		resultMap.put("result",WHDataBaseDAO.read(query.toString(),
@@ -91,7 +91,7 @@ public class WHModifyPartNoInstructionDAO {
 							queryForInstructionID = new StringBuffer() ;
 							queryForInstructionID.append(" select\tinstruction,");
 							queryForInstructionID.append(" substring(substring_index(instruction,'Replace ',-1),1,");
-							queryForInstructionID.append(" instr(substring_index(instruction,'Replace ',-1),' with ')) ReplaceSearch,");
+							queryForInstructionID.append(" instr(substring_index(instruction,'Replace ',-1),' with ')-1) ReplaceSearch,");
 							queryForInstructionID.append("  substring_index(instruction,' with ',-1) ReplaceWith, id ");
 							queryForInstructionID.append(" from "  + mpi_table_Name + " ");
 							queryForInstructionID.append(" where instruction in ( ");
