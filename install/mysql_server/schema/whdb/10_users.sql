@@ -103,6 +103,23 @@ CREATE TRIGGER wh_tr_tables_insert AFTER INSERT ON wh_tables FOR EACH ROW
   WHERE table_type_id = NEW.table_type_id AND table_id = ''
     AND NEW.table_id NOT LIKE 'suppdcf%' AND NEW.table_id NOT LIKE 'sdcfex%' //
 
+-- Runs one statement built at run time.
+CREATE PROCEDURE wh_pr_execute(IN p_sql TEXT)
+BEGIN
+  SET @wh_sql = p_sql;
+  PREPARE wh_stmt FROM @wh_sql;
+  EXECUTE wh_stmt;
+  DEALLOCATE PREPARE wh_stmt;
+END //
+
+-- Drops a table of a package and forgets it.
+CREATE PROCEDURE wh_pr_drop_table(IN p_id VARCHAR(30), IN p_name VARCHAR(64))
+BEGIN
+  CALL wh_pr_execute(CONCAT('DROP TABLE IF EXISTS ', p_name));
+  DELETE FROM wh_user_tables WHERE table_id = p_id;
+  DELETE FROM wh_tables WHERE table_id = p_id;
+END //
+
 -- The support password of a day (upper case); NULL for a date that is not one.
 CREATE FUNCTION wh_fn_get_password(p_date VARCHAR(20)) RETURNS VARCHAR(8) DETERMINISTIC
   RETURN UPPER(LEFT(MD5(CONCAT('WHI', DATE(p_date))), 8)) //
@@ -189,13 +206,8 @@ BEGIN
     END IF;
     SET v_new_id = CONCAT(REGEXP_REPLACE(v_id, '[0-9]+$', ''), v_no);
     SET v_new_name = CONCAT('wh_t', v_no, '_', REGEXP_REPLACE(v_name, '^wh_(dflt|t[0-9]+)_', ''));
-    SET @wh_sql = CONCAT('CREATE TABLE ', v_new_name, ' LIKE ', v_name);
-    PREPARE wh_stmt FROM @wh_sql;
-    EXECUTE wh_stmt;
-    SET @wh_sql = CONCAT('INSERT INTO ', v_new_name, ' SELECT * FROM ', v_name);
-    PREPARE wh_stmt FROM @wh_sql;
-    EXECUTE wh_stmt;
-    DEALLOCATE PREPARE wh_stmt;
+    CALL wh_pr_execute(CONCAT('CREATE TABLE ', v_new_name, ' LIKE ', v_name));
+    CALL wh_pr_execute(CONCAT('INSERT INTO ', v_new_name, ' SELECT * FROM ', v_name));
     INSERT INTO wh_tables (table_id, table_name, display_name, table_type_id)
       VALUES (v_new_id, v_new_name, p_new_display_name, p_table_type_id);
     IF p_table_type_id = 'COLOR' THEN
@@ -225,12 +237,7 @@ BEGIN
     IF v_done THEN
       LEAVE drop_tables;
     END IF;
-    SET @wh_sql = CONCAT('DROP TABLE IF EXISTS ', v_name);
-    PREPARE wh_stmt FROM @wh_sql;
-    EXECUTE wh_stmt;
-    DEALLOCATE PREPARE wh_stmt;
-    DELETE FROM wh_user_tables WHERE table_id = v_id;
-    DELETE FROM wh_tables WHERE table_id = v_id;
+    CALL wh_pr_drop_table(v_id, v_name);
     IF p_table_type_id = 'COLOR' THEN
       DELETE FROM wh_screen_bgcolor WHERE table_id = v_id;
     END IF;

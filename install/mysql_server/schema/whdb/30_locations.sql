@@ -327,12 +327,7 @@ BEGIN
     IF v_done THEN
       LEAVE drop_tables;
     END IF;
-    SET @wh_sql = CONCAT('DROP TABLE IF EXISTS ', v_name);
-    PREPARE wh_stmt FROM @wh_sql;
-    EXECUTE wh_stmt;
-    DEALLOCATE PREPARE wh_stmt;
-    DELETE FROM wh_user_tables WHERE table_id = v_id;
-    DELETE FROM wh_tables WHERE table_id = v_id;
+    CALL wh_pr_drop_table(v_id, v_name);
   END LOOP;
   CLOSE c_tables;
 END //

@@ -27,10 +27,7 @@ BEGIN
     IF v_done THEN
       LEAVE check_tables;
     END IF;
-    SET @wh_sql = CONCAT('SELECT COUNT(*) INTO @wh_count FROM ', v_name, ' WHERE cust_group_id IS NOT NULL');
-    PREPARE wh_stmt FROM @wh_sql;
-    EXECUTE wh_stmt;
-    DEALLOCATE PREPARE wh_stmt;
+    CALL wh_pr_execute(CONCAT('SELECT COUNT(*) INTO @wh_count FROM ', v_name, ' WHERE cust_group_id IS NOT NULL'));
     IF @wh_count > 0 THEN
       SET p_related_tables = CONCAT_WS(', ', p_related_tables, v_display);
       IF NOT EXISTS (SELECT 1 FROM wh_user_tables
@@ -65,13 +62,8 @@ BEGIN
     IF v_done THEN
       LEAVE delete_rows;
     END IF;
-    SET @wh_sql = CONCAT('DELETE FROM ', v_name, @wh_where);
-    PREPARE wh_stmt FROM @wh_sql;
-    EXECUTE wh_stmt;
-    SET @wh_sql = CONCAT('DELETE FROM ', v_name, '_exception', @wh_where);
-    PREPARE wh_stmt FROM @wh_sql;
-    EXECUTE wh_stmt;
-    DEALLOCATE PREPARE wh_stmt;
+    CALL wh_pr_execute(CONCAT('DELETE FROM ', v_name, @wh_where));
+    CALL wh_pr_execute(CONCAT('DELETE FROM ', v_name, '_exception', @wh_where));
   END LOOP;
   CLOSE c_tables;
 END //

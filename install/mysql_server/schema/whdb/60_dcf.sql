@@ -82,14 +82,6 @@ BEGIN
     '_value = ', QUOTE(p_value));
 END //
 
-CREATE PROCEDURE wh_pr_dcf_execute(IN p_sql TEXT)
-BEGIN
-  SET @wh_sql = p_sql;
-  PREPARE wh_stmt FROM @wh_sql;
-  EXECUTE wh_stmt;
-  DEALLOCATE PREPARE wh_stmt;
-END //
-
 -- Sets the exception flags of the rows p of a DCF table chosen by p_rows
 -- (their exception rows) to 'Y' where a row under it differs from it (a NULL
 -- value never differs, as in the list screen's queries), else 'N': rank,
@@ -121,12 +113,12 @@ BEGIN
     SET v_i = v_i + 1;
   END WHILE;
   IF p_rows IS NULL THEN
-    CALL wh_pr_dcf_execute(CONCAT('UPDATE ', IF(p_supplier, 'wh_supplier_master', 'wh_location_master'), ' p SET ',
+    CALL wh_pr_execute(CONCAT('UPDATE ', IF(p_supplier, 'wh_supplier_master', 'wh_location_master'), ' p SET ',
       SUBSTRING(v_set, 3), ' WHERE ', IF(p_supplier, 'dcf_table',
       'location_id IN (SELECT location_id FROM wh_location_package WHERE dcf_table'),
       ' IN (SELECT table_id FROM wh_tables WHERE table_name = ''', p_table, ''')', IF(p_supplier, '', ')')));
   ELSE
-    CALL wh_pr_dcf_execute(CONCAT('UPDATE ', p_table, '_exception e JOIN ', p_table,
+    CALL wh_pr_execute(CONCAT('UPDATE ', p_table, '_exception e JOIN ', p_table,
       ' p ON e.wh_product_line_code = p.wh_product_line_code', IF(p_supplier, '', ' AND e.user_line_name = p.user_line_name'),
       ' AND e.', v_group, ' <=> p.', v_group, ' AND e.', v_subgroup, ' <=> p.', v_subgroup,
       ' AND e.wh_part_type_id <=> p.wh_part_type_id SET ', SUBSTRING(v_set, 3), ' WHERE ', p_rows));
@@ -224,17 +216,17 @@ BEGIN
     SET v_up = 0;
     WHILE v_up <= v_level DO
       SET v_where = wh_fn_dcf_key('', v_code, v_line_name, v_group, v_subgroup, v_part_type, v_up, ' AND ', ' IS NULL');
-      CALL wh_pr_dcf_execute(CONCAT('SELECT COUNT(*) INTO @wh_count FROM ', v_table, ' WHERE ', v_where));
+      CALL wh_pr_execute(CONCAT('SELECT COUNT(*) INTO @wh_count FROM ', v_table, ' WHERE ', v_where));
       IF @wh_count = 0 THEN
         SET v_where = wh_fn_dcf_key('', v_code, v_line_name, v_group, v_subgroup, v_part_type, v_up, ', ', ' = NULL');
-        CALL wh_pr_dcf_execute(CONCAT('INSERT INTO ', v_table, ' SET ', v_where, ', ', v_values));
-        CALL wh_pr_dcf_execute(CONCAT('INSERT INTO ', v_table, '_exception SET ', v_where));
+        CALL wh_pr_execute(CONCAT('INSERT INTO ', v_table, ' SET ', v_where, ', ', v_values));
+        CALL wh_pr_execute(CONCAT('INSERT INTO ', v_table, '_exception SET ', v_where));
       ELSEIF v_up = v_level THEN
         SET v_under = wh_fn_dcf_key('c.', v_code, v_line_name, v_group, v_subgroup, v_part_type, v_level, ' AND ', '');
-        CALL wh_pr_dcf_execute(CONCAT('UPDATE ', v_table, ' c, ', v_table, ' p SET ', v_push, ' WHERE ', v_under, ' AND NOT (',
+        CALL wh_pr_execute(CONCAT('UPDATE ', v_table, ' c, ', v_table, ' p SET ', v_push, ' WHERE ', v_under, ' AND NOT (',
           wh_fn_dcf_key('c.', v_code, v_line_name, v_group, v_subgroup, v_part_type, v_level, ' AND ', ' IS NULL'), ') AND ',
           wh_fn_dcf_key('p.', v_code, v_line_name, v_group, v_subgroup, v_part_type, v_level, ' AND ', ' IS NULL')));
-        CALL wh_pr_dcf_execute(CONCAT('UPDATE ', v_table, ' SET ', v_values, ' WHERE ', v_where));
+        CALL wh_pr_execute(CONCAT('UPDATE ', v_table, ' SET ', v_values, ' WHERE ', v_where));
         CALL wh_pr_dcf_flags(v_table, p_supplier_id IS NOT NULL,
           wh_fn_dcf_key('p.', v_code, v_line_name, v_group, v_subgroup, v_part_type, v_level, ' AND ', ''));
       END IF;
