@@ -124,7 +124,7 @@ class WHCustomGroupSetupDAO {
                     lValuesRank.add(lCheckVec.get(0));
                 }
             }
-            String maxWhGrpId = "select count(*) from "+table_name;
+            String maxWhGrpId = "select ifnull(max(cast(wh_group_id as unsigned)), 0) from "+table_name;
             Vector lMaxValue = WHDataBaseDAO.read(maxWhGrpId, con);
             int maximumWhId = Integer.parseInt(lMaxValue.get(0).toString())+1;            
             

@@ -91,6 +91,9 @@ public class WHCustomGroupSetupBusinessTest extends WHServerTestCase
     assertNull(save(lTable, "Groups 9", group("I", "CG3", "Mirrors", "3"), group("C", "3", "Motor", "3")));
     assertEquals("3", fetch(lTable).get("HIGHEST_CUSTOM_GRP_VAL"));
     assertEquals("1:1:Brake Parts 3:3:Engine 4:CG1:Wipers 5:CG2:O'Neil Lights ", groups(fetch(lTable)));
+    // after the delete of group 2, an added group takes one above the highest id
+    save(lTable, "Groups 9", group("I", "CG3", "Mirrors", "6"));
+    assertEquals("1:1:Brake Parts 3:3:Engine 4:CG1:Wipers 5:CG2:O'Neil Lights 6:CG3:Mirrors ", groups(fetch(lTable)));
     assertNotNull(invoke(BUSINESS, "fetchValues", "wh_no_groups", "L1").get("error"));
   }
 }
