@@ -49,6 +49,17 @@ public abstract class WHServerTestCase
       System.setProperty("pwd", WHUtility.readPropertiesFile(null, "DBProperties.properties", "dbPassword"));
       lMySql.stop();
       deleteAll(new File(INSTALLATION, "mysql_server" + File.separator + "data"));
+      // when the tests end: stop the MariaDB they started and remove its data, so the first start is a new install's
+      Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+        try
+        {
+          lMySql.stop();
+        }
+        catch(Exception e)
+        {
+        }
+        deleteAll(new File(INSTALLATION, "mysql_server" + File.separator + "data"));
+      }));
     }
     lMySql.start();
     gServer = new WHRemotingServerStarter();
