@@ -48,7 +48,8 @@ public abstract class WHServerTestCase
     {
       System.setProperty("pwd", WHUtility.readPropertiesFile(null, "DBProperties.properties", "dbPassword"));
       lMySql.stop();
-      deleteAll(new File(INSTALLATION, "mysql_server" + File.separator + "data"));
+      File lData = new File(INSTALLATION, "mysql_server" + File.separator + "data");
+      deleteAll(lData);
       // when the tests end: stop the MariaDB they started and remove its data, so the first start is a new install's
       Runtime.getRuntime().addShutdownHook(new Thread(() -> {
         try
@@ -58,7 +59,7 @@ public abstract class WHServerTestCase
         catch(Exception e)
         {
         }
-        deleteAll(new File(INSTALLATION, "mysql_server" + File.separator + "data"));
+        deleteAll(lData);
       }));
     }
     lMySql.start();
