@@ -59,7 +59,7 @@ public class WHCatalogHierarchyDAO {
 					+ " rpt where rpt.cust_group_id=csg.cust_group_id and rpt.cust_subgroup_id=csg.cust_subgroup_id) rm_count from "
 					+ subGroupTableName
 					+ " csg order by rank,cust_subgroup_desc) temp "
-					+ " where cust_group_id = '" + groupVal + "'";
+					+ " where cust_group_id = '" + WHUtility.replaceAllQuotesAndBackslash(groupVal) + "'";
 
 			Vector subGroupVec = WHDataBaseDAO.read(subGroupQuery,
 					"org.wh.common.dto.WHDfltSubGroupsDTO", pCon);
@@ -101,8 +101,8 @@ public class WHCatalogHierarchyDAO {
 			String selectedSubGroup = (String) pInputParams
 					.get("SELECTEDSUBGROUP");
 			String relatedInfoQuery = "select * from " + relInfoTableName
-					+ "  WHERE  cust_group_id = '" + selectedGroup + "'"
-					+ " AND cust_subgroup_id = '" + selectedSubGroup + "'";
+					+ "  WHERE  cust_group_id = '" + WHUtility.replaceAllQuotesAndBackslash(selectedGroup) + "'"
+					+ " AND cust_subgroup_id = '" + WHUtility.replaceAllQuotesAndBackslash(selectedSubGroup) + "'";
 			Vector relatedInfoVec = WHDataBaseDAO.read(relatedInfoQuery,
 					"org.wh.common.dto.WHDfltRelatedMessagesDTO", pCon);
 			resultMap.put("FETCH_RELINFO", relatedInfoVec);
@@ -118,8 +118,8 @@ public class WHCatalogHierarchyDAO {
 			String relInfoTableName = (String) pInputParams	.get("RELATEDPART_INFO");
 			String selectedSubGroup = (String) pInputParams.get("SELECTEDSUBGROUP");
 			String relatedInfoQuery = "select * from " + relInfoTableName
-					+ "  WHERE  cust_group_id = '" + selectedGroup + "'"
-					+ " AND cust_subgroup_id = '" + selectedSubGroup + "'";
+					+ "  WHERE  cust_group_id = '" + WHUtility.replaceAllQuotesAndBackslash(selectedGroup) + "'"
+					+ " AND cust_subgroup_id = '" + WHUtility.replaceAllQuotesAndBackslash(selectedSubGroup) + "'";
 			Vector relatedInfoVec = WHDataBaseDAO.read(relatedInfoQuery,
 					"org.wh.common.dto.WHDfltRelatedPartsDTO", pCon);
 			resultMap.put("FETCH_RELPART", relatedInfoVec);
@@ -137,7 +137,7 @@ public class WHCatalogHierarchyDAO {
 			String partTypeTableName = (String) pInputParams.get("PART_TYPE_TABLE");
 			String relatedInfoQuery = "select distinct cust_part_type_desc,id from "+ partTypeTableName+" pt , "
 					+ relInfoTableName+ " rpt where pt.wh_part_type_id = rpt.related_part_type_id AND " 
-					+"rpt.cust_group_id = '"+ selectedGroup+ "' AND rpt.cust_subgroup_id = '" + selectedSubGroup + "'";
+					+"rpt.cust_group_id = '"+ WHUtility.replaceAllQuotesAndBackslash(selectedGroup)+ "' AND rpt.cust_subgroup_id = '" + WHUtility.replaceAllQuotesAndBackslash(selectedSubGroup) + "'";
 			Vector relatedInfoVec = WHDataBaseDAO.read(relatedInfoQuery,
 					"org.wh.common.dto.WHDfltRelatedPartTypesDTO", pCon);
 			resultMap.put("FETCH_RELPARTTYPE", relatedInfoVec);
@@ -180,7 +180,7 @@ public class WHCatalogHierarchyDAO {
 				relatedMessage = WHUtility
 						.replaceAllQuotesAndBackslash(insDTO
 								.getRelated_message());
-				insData = "'" + pGroupId + "', '" + pSubGroupId + "', " + "'"
+				insData = "'" + WHUtility.replaceAllQuotesAndBackslash(pGroupId) + "', '" + WHUtility.replaceAllQuotesAndBackslash(pSubGroupId) + "', " + "'"
 						+ relatedMessage + "'," + "'" + highestIdValue + "'";
 				stmt.addBatch(insQryStrt + insData + insQryEnd);
 				highestIdValue++;
@@ -196,9 +196,9 @@ public class WHCatalogHierarchyDAO {
 						+ WHUtility.replaceAllQuotesAndBackslash(updDTO
 								.getRelated_message()) + "'";
 				updQryEnd = " WHERE cust_group_id = '"
-						+ updDTO.getCust_group_id() + "'" + " AND id = '"
-						+ updDTO.getId() + "'" + " AND cust_subgroup_id = '"
-						+ updDTO.getCust_subgroup_id() + "'";
+						+ WHUtility.replaceAllQuotesAndBackslash(updDTO.getCust_group_id()) + "'" + " AND id = '"
+						+ WHUtility.replaceAllQuotesAndBackslash(updDTO.getId()) + "'" + " AND cust_subgroup_id = '"
+						+ WHUtility.replaceAllQuotesAndBackslash(updDTO.getCust_subgroup_id()) + "'";
 				stmt.addBatch(updQryStrt + updData + updQryEnd);
 			}
 
@@ -247,7 +247,7 @@ public class WHCatalogHierarchyDAO {
 				getRelated_Product_Line_Code=WHUtility.replaceAllQuotesAndBackslash(insDTO.getRelated_product_line_code());
 				getRelated_Part_Number=WHUtility.replaceAllQuotesAndBackslash(insDTO.getRelated_part_number());
 				
-				insData = "'" + pGroupId + "', '" + pSubGroupId + "', " + "'"
+				insData = "'" + WHUtility.replaceAllQuotesAndBackslash(pGroupId) + "', '" + WHUtility.replaceAllQuotesAndBackslash(pSubGroupId) + "', " + "'"
 						+ getRelated_Product_Line_Code + "'," + "'" + getRelated_Part_Number
 						+ "'," + "'" + highestIdValue + "'";
 				stmt.addBatch(insQryStrt + insData + insQryEnd);
@@ -312,8 +312,8 @@ public class WHCatalogHierarchyDAO {
 			for (int i = 0; i < insVec.size(); i++) {
 				WHDfltRelatedPartTypesDTO insDTO = (WHDfltRelatedPartTypesDTO) insVec
 						.get(i);
-				insData = "'" + pGroupId + "', " + "'" + pSubGroupId + "', " + "'"
-						+ insDTO.getRelated_part_type_id() + "'," + "'" + highestIdValue + "'";
+				insData = "'" + WHUtility.replaceAllQuotesAndBackslash(pGroupId) + "', " + "'" + WHUtility.replaceAllQuotesAndBackslash(pSubGroupId) + "', " + "'"
+						+ WHUtility.replaceAllQuotesAndBackslash(insDTO.getRelated_part_type_id()) + "'," + "'" + highestIdValue + "'";
 				stmt.addBatch(insQryStrt + insData + insQryEnd);
 				highestIdValue++;
 			}
