@@ -88,7 +88,7 @@ public class WHColorPalleteBusiness extends WHBaseBusiness
 	                saveResult.put("OUTPUT_DATA", outputFromDAO);
 	           }
 	    	   // fetch record again (if required)
-	           else if(fetchRequired)
+	           if(fetchRequired)
 	           {
 				 Vector fetchFromDAO = whColorPalleteDao.getComponentsValues(inputMap,getConnection());
 	             saveResult.put("FETCH_DATA",fetchFromDAO);
