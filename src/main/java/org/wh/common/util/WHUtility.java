@@ -148,6 +148,28 @@ public class WHUtility
   }
 
   /**
+   * Returns a table or column name that the client sends, before it is put
+   * into a query; any other text than a plain name is refused.
+   */
+  public static String checkIdentifier(String pName) throws Exception
+  {
+    if(pName == null || !pName.matches("[\\w$.]+"))
+      throw new Exception("Invalid table or column name: " + pName);
+    return pName;
+  }
+
+  /**
+   * Returns a number that the client sends, or "null", before it is put into
+   * a query unquoted; any other text is refused.
+   */
+  public static String checkNumber(String pValue) throws Exception
+  {
+    if(pValue != null && !pValue.trim().matches("-?\\d+(\\.\\d+)?"))
+      throw new Exception("Invalid numeric value: " + pValue);
+    return pValue == null ? null : pValue.trim();
+  }
+
+  /**
    * Escapes the quotes of a value that the client sends, before it is used
    * in a query.
    */

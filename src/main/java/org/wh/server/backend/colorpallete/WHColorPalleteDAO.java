@@ -34,7 +34,7 @@ public class WHColorPalleteDAO
 	{
 	 String Screen_Id = (String) dfltParamVal.get("whScreenId");
 	 int screenid = Integer.parseInt(Screen_Id);
-	 String DynamicTable = (String) dfltParamVal.get("tableNames");
+	 String DynamicTable = WHUtility.checkIdentifier((String) dfltParamVal.get("tableNames"));
 	 String queryComponents = "select component_name,style_id ,label1 ,label2,screen_id  from "+DynamicTable+" where screen_id ="+screenid; 
 	 Vector lcomponentsVec = WHDataBaseDAO.read(queryComponents,"org.wh.common.dto.WH4ComponentsDTO",con);
 	 
@@ -87,7 +87,7 @@ public class WHColorPalleteDAO
 	public Vector FetchColorValues(HashMap dfltParamVal,Connection con) throws Exception
 	{
 		Vector lColorVector = new Vector();
-		String componentTable_Id = (String) dfltParamVal.get("tableId");
+		String componentTable_Id = WHUtility.replaceAllQuotesAndBackslash((String) dfltParamVal.get("tableId"));
 		String Screen_Id = (String) dfltParamVal.get("whScreenId");
 		int screen_id =Integer.parseInt(Screen_Id);// For entire Screen
 		String screenBGQuery = "select bgcolor from wh_screen_bgcolor where table_id = '"+componentTable_Id+"' and screen_id = '"+screen_id+"'";
@@ -116,9 +116,9 @@ public class WHColorPalleteDAO
 	public HashMap doColorSave(WHBackgroundColorDTO colorDtoValues,String TableName,String BGColor,Connection con) throws Exception
 	{
 		HashMap resultMap = new HashMap();
-		String bgColortext = colorDtoValues.getBgcolor();
-		String table_Id = colorDtoValues.getTable_id();
-		String screen_Id = colorDtoValues.getScreen_id();
+		String bgColortext = WHUtility.replaceAllQuotesAndBackslash(colorDtoValues.getBgcolor());
+		String table_Id = WHUtility.replaceAllQuotesAndBackslash(colorDtoValues.getTable_id());
+		String screen_Id = WHUtility.replaceAllQuotesAndBackslash(colorDtoValues.getScreen_id());
 		if(BGColor.equalsIgnoreCase("screenBGColor"))
 		{
 			String ColorInfoQuery = " UPDATE wh_screen_bgcolor SET bgcolor = '"+bgColortext+"' WHERE table_id ='"+table_Id+"' and screen_id ='"+screen_Id+"'";
@@ -172,14 +172,14 @@ public class WHColorPalleteDAO
 		try
 		{
 			con.setAutoCommit(false);
-			String updQryStrt="UPDATE "+tableName + " SET ";
+			String updQryStrt="UPDATE "+WHUtility.checkIdentifier(tableName) + " SET ";
 			String updData = null;
 			String updQryEnd = null;
 			for(int i=0;i<updVec.size();i++)
 			{
 				WH4ComponentsDTO updDTO = (WH4ComponentsDTO)updVec.get(i);
 			updData ="label1  = '"+updDTO.getLabel1()+"',"+"label2  = '"+updDTO.getLabel2()+"'";
-			updQryEnd = " WHERE screen_id  = "+updDTO.getScreen_id()+" and component_name = '"+updDTO.getComponent_name()+"'";			
+			updQryEnd = " WHERE screen_id  = '"+updDTO.getScreen_id()+"' and component_name = '"+updDTO.getComponent_name()+"'";			
 			stmt.addBatch(updQryStrt+updData+updQryEnd);
        }
 		int[] res = stmt.executeBatch();
