@@ -3,6 +3,7 @@ package org.wh.server.backend.common;
 import java.sql.Connection;
 import java.util.Vector;
 
+import org.wh.common.util.WHUtility;
 import org.wh.server.dao.db.WHDataBaseDAO;
 
 public class WHCommonLocationPkgDAO {
@@ -18,7 +19,7 @@ public class WHCommonLocationPkgDAO {
 		sb.append(" pkg.location_id ,");
 		for(int i=0;i<tableColumnFields.length;i++){
 			sb.append("pkg.");
-			sb.append(tableColumnFields[i]);
+			sb.append(WHUtility.checkIdentifier(tableColumnFields[i]));
 			if(i!=tableColumnFields.length-1)
 				sb.append(",");
 		}
@@ -26,9 +27,9 @@ public class WHCommonLocationPkgDAO {
 		sb.append(" wh_location_master master ");
 		sb.append(" where ");
 		sb.append("pkg.");
-		sb.append(pTableField);
+		sb.append(WHUtility.checkIdentifier(pTableField));
 		sb.append("='");
-		sb.append(pId);
+		sb.append(WHUtility.replaceAllQuotesAndBackslash(pId));
 		sb.append("'");
 		sb.append(" and master.location_id = pkg.location_id");
 		 	
@@ -36,7 +37,7 @@ public class WHCommonLocationPkgDAO {
 	}
 
 public Vector getWHTables(Connection pCon,String pTableId) throws Exception{
-	String query = "select table_name from wh_tables where table_id='"+pTableId+"'";
+	String query = "select table_name from wh_tables where table_id='"+WHUtility.replaceAllQuotesAndBackslash(pTableId)+"'";
 	return WHDataBaseDAO.read(query, pCon);
 }
 
