@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.util.HashMap;
 import java.util.Vector;
 
+import org.wh.common.util.WHUtility;
 import org.wh.server.dao.db.WHDataBaseDAO;
 
 /**
@@ -15,6 +16,11 @@ class WHAssignPartTypeForSubGroupDAO {
 			String searchWithinTxt, Connection con) throws Exception {
 		
 		HashMap fetchResult = new HashMap();
+		tableName = WHUtility.checkIdentifier(tableName);
+		custGrpID = WHUtility.replaceAllQuotesAndBackslash(custGrpID);
+		custSubGrpID = WHUtility.replaceAllQuotesAndBackslash(custSubGrpID);
+		custPartTypeTxt = WHUtility.replaceAllQuotesAndBackslash(custPartTypeTxt);
+		searchWithinTxt = WHUtility.replaceAllQuotesAndBackslash(searchWithinTxt);
 		String outerSelectStart = "SELECT wh_part_type_id, cust_part_type_desc,UOMCode,FRBCode,LRCBCode,";		
 		String outerSelectEnd = " ) part_types ORDER BY cust_part_type_desc";
 		String boldFlagSelect =  " case when wh_part_type_id in (select wh_part_type_id from wh_new_part_types) then '1' else '2' end boldFlag FROM ( ";
