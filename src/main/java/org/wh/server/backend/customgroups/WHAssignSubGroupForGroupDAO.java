@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.util.HashMap;
 import java.util.Vector;
 
+import org.wh.common.util.WHUtility;
 import org.wh.server.dao.db.WHDataBaseDAO;
 
 /**
@@ -14,10 +15,12 @@ class WHAssignSubGroupForGroupDAO {
 	public HashMap fetchDBValues(String tableName, String custGrpID, String custSubGrpTxt, Connection con) throws Exception {
 		
 		HashMap fetchResult = new HashMap();
+		tableName = WHUtility.checkIdentifier(tableName);
+		custSubGrpTxt = WHUtility.replaceAllQuotesAndBackslash(custSubGrpTxt);
 		String defSelectClause = "SELECT wh_group_id, wh_subgroup_id, cust_subgroup_id, cust_subgroup_desc FROM ";
 		String tableAlias = " o WHERE  NOT EXISTS ";
 		String innerSelectClause = " (SELECT 1 FROM ";
-		String innerWhereClause = " WHERE cust_subgroup_id=o.cust_subgroup_id AND cust_group_id = '" + custGrpID + "') ";		
+		String innerWhereClause = " WHERE cust_subgroup_id=o.cust_subgroup_id AND cust_group_id = '" + WHUtility.replaceAllQuotesAndBackslash(custGrpID) + "') ";		
 		String orderByClause = " ORDER BY cust_subgroup_desc ";
 		
 		String assignSubGrpQry = "";
