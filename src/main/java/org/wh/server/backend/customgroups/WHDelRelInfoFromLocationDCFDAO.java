@@ -30,6 +30,7 @@ class WHDelRelInfoFromLocationDCFDAO {
         //Procedure for checking the relations information.
         String chkGrpInfoQry = "{call wh_pr_check_group_info(?, ?, ?, ?)}";
         CallableStatement cstmt = con.prepareCall(chkGrpInfoQry);
+        try {
         cstmt.setString(1, grpDisplayName);
         cstmt.setString(2, empID);
         cstmt.registerOutParameter(3, Types.VARCHAR);
@@ -41,6 +42,9 @@ class WHDelRelInfoFromLocationDCFDAO {
 
         chkGrpInfo.put("RELATED_TABLES", relTables);
         chkGrpInfo.put("ACCESS_DENIED_TABLES", denTables);
+        } finally {
+            cstmt.close();
+        }
 
         return chkGrpInfo;
     }
@@ -64,6 +68,7 @@ class WHDelRelInfoFromLocationDCFDAO {
         //Procedure for deleting relations information from location dcf cust grp table.
         String chkGrpInfoQry = "{call wh_pr_delete_group_info(?, ?, ?, ?)}";
         CallableStatement cstmt = con.prepareCall(chkGrpInfoQry);
+        try {
         cstmt.setString(1, grpDisplayName);
         cstmt.setString(2, custGrpID);
         if(!"".equals(custSubGrpID)) {
@@ -81,6 +86,9 @@ class WHDelRelInfoFromLocationDCFDAO {
         boolean delGrpStatus = cstmt.execute();
 
         delGrpInfo.put("DELETE_GROUP_INFO_RESULT", Boolean.valueOf(delGrpStatus));
+        } finally {
+            cstmt.close();
+        }
 
         return delGrpInfo;
     }
