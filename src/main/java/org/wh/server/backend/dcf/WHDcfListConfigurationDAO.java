@@ -148,6 +148,7 @@ public class WHDcfListConfigurationDAO implements WHDcfConstants,WHDcfListConfig
                     returnValue = new Vector();
                     returnMap.put(previousSupplier,returnValue);                    
                 }
+                WHDBResourceHandler.cleanDBResources(pstmtSupplierList,rsSupplierList);
                 pstmtSupplierList = con.prepareStatement(querySupplierList.toString());
                 pstmtSupplierList.setString(1,previousSupplier);
                 pstmtSupplierList.setString(2,previousSupplier);             
@@ -220,6 +221,20 @@ public class WHDcfListConfigurationDAO implements WHDcfConstants,WHDcfListConfig
 		    	try {	        
 		    		Vector supplierListConfVector = (Vector)location.get("SUPPLIER_LIST_CONF_SAVE");
 		    		for(int index=0;index< supplierListConfVector.size();index++){
+		    			WHDBResourceHandler.cleanDBResources(pstmt_locSup,null); 
+		    			WHDBResourceHandler.cleanDBResources(pstmt_supplier,null);
+		    			WHDBResourceHandler.cleanDBResources(pstmt_codeUpdate,null);
+		    			WHDBResourceHandler.cleanDBResources(pstmt_price1Update,null);
+		    			WHDBResourceHandler.cleanDBResources(pstmt_price2Update,null);
+		    			WHDBResourceHandler.cleanDBResources(pstmt_price3Update,null);
+		    			WHDBResourceHandler.cleanDBResources(pstmt_costException,null);
+		    			WHDBResourceHandler.cleanDBResources(pstmt_price1Exception,null);
+		    			WHDBResourceHandler.cleanDBResources(pstmt_price2Exception,null);
+		    			WHDBResourceHandler.cleanDBResources(pstmt_price3Exception,null);
+		    			WHDBResourceHandler.cleanDBResources(pstmt_costMasterException,null);
+		    			WHDBResourceHandler.cleanDBResources(pstmt_price1MasterException,null);
+		    			WHDBResourceHandler.cleanDBResources(pstmt_price2MasterException,null);
+		    			WHDBResourceHandler.cleanDBResources(pstmt_price3MasterException,null);
 		    			if (supplierListConfVector.get(index) instanceof WHDcfListConfigurationDTO){
 		    				
 		    				pstmt_locSup = con.prepareStatement(" update wh_location_suppliers set primary_supplier=? where  location_id=? and supplier_id = ?");
