@@ -280,26 +280,26 @@ public class WHDcfLocationProductLineDAO implements WHDcfConstants {
 			String query = "";
 			if(WHUtility.isNotNull(locationListConfDTO))
 				query = " select p1.wh_product_line_code,null wh_group_id,null wh_subgroup_id,null wh_part_type_id,"
-					+ "  0 rank,'"+locationListConfDTO.getCost_code()+"' cost_code,"
-					+ "'"+locationListConfDTO.getCost_operator()+"' cost_operator,'"+locationListConfDTO.getCost_value()+"' cost_value," 
-					+ "'"+locationListConfDTO.getPrice1_code()+"' price1_code,'"+locationListConfDTO.getPrice1_operator()+"' price1_operator, "
-					+ "'"+locationListConfDTO.getPrice1_value()+"' price1_value,'"+locationListConfDTO.getPrice2_code()+"' price2_code, "
-					+ "'"+locationListConfDTO.getPrice2_operator()+"' price2_operator,'"+locationListConfDTO.getPrice2_value()+"' price2_value,"
-					+ "'"+locationListConfDTO.getPrice3_code()+"' price3_code,'"+locationListConfDTO.getPrice3_operator()+"' price3_operator,"					
-					+ "'"+locationListConfDTO.getPrice3_value()+"' price3_value, 'N' hyphen_rule,"
+					+ "  0 rank,'"+replaceAllQuotesAndBackslash(locationListConfDTO.getCost_code())+"' cost_code,"
+					+ "'"+replaceAllQuotesAndBackslash(locationListConfDTO.getCost_operator())+"' cost_operator,'"+replaceAllQuotesAndBackslash(locationListConfDTO.getCost_value())+"' cost_value," 
+					+ "'"+replaceAllQuotesAndBackslash(locationListConfDTO.getPrice1_code())+"' price1_code,'"+replaceAllQuotesAndBackslash(locationListConfDTO.getPrice1_operator())+"' price1_operator, "
+					+ "'"+replaceAllQuotesAndBackslash(locationListConfDTO.getPrice1_value())+"' price1_value,'"+replaceAllQuotesAndBackslash(locationListConfDTO.getPrice2_code())+"' price2_code, "
+					+ "'"+replaceAllQuotesAndBackslash(locationListConfDTO.getPrice2_operator())+"' price2_operator,'"+replaceAllQuotesAndBackslash(locationListConfDTO.getPrice2_value())+"' price2_value,"
+					+ "'"+replaceAllQuotesAndBackslash(locationListConfDTO.getPrice3_code())+"' price3_code,'"+replaceAllQuotesAndBackslash(locationListConfDTO.getPrice3_operator())+"' price3_operator,"					
+					+ "'"+replaceAllQuotesAndBackslash(locationListConfDTO.getPrice3_value())+"' price3_value, 'N' hyphen_rule,"
 					+ " '' partno_instruction,p1.wh_product_line_code user_line_code,p1.wh_product_line_name user_line_name "
 					+ " from wh_dflt_product_lines  p1 ,wh_modules m1, wh_modules_product_lines m2 "
 					+ " where m1.module_id =m2.module_id and m2.wh_product_line_code = p1.wh_product_line_code  "
 					+ " and  m1.module_id in ("+moduleIdQuery+") order by user_line_name ";
 			else
 				query = " select p1.wh_product_line_code,null wh_group_id,null wh_subgroup_id,null wh_part_type_id,"
-						+ "  0 rank,'"+locationListConfDTOJX.getCost_code()+"' cost_code,"
-						+ "'"+locationListConfDTOJX.getCost_operator()+"' cost_operator,'"+locationListConfDTOJX.getCost_value()+"' cost_value," 
-						+ "'"+locationListConfDTOJX.getPrice1_code()+"' price1_code,'"+locationListConfDTOJX.getPrice1_operator()+"' price1_operator, "
-						+ "'"+locationListConfDTOJX.getPrice1_value()+"' price1_value,'"+locationListConfDTOJX.getPrice2_code()+"' price2_code, "
-						+ "'"+locationListConfDTOJX.getPrice2_operator()+"' price2_operator,'"+locationListConfDTOJX.getPrice2_value()+"' price2_value,"
-						+ "'"+locationListConfDTOJX.getPrice3_code()+"' price3_code,'"+locationListConfDTOJX.getPrice3_operator()+"' price3_operator,"					
-						+ "'"+locationListConfDTOJX.getPrice3_value()+"' price3_value, 'N' hyphen_rule,"
+						+ "  0 rank,'"+replaceAllQuotesAndBackslash(locationListConfDTOJX.getCost_code())+"' cost_code,"
+						+ "'"+replaceAllQuotesAndBackslash(locationListConfDTOJX.getCost_operator())+"' cost_operator,'"+replaceAllQuotesAndBackslash(locationListConfDTOJX.getCost_value())+"' cost_value," 
+						+ "'"+replaceAllQuotesAndBackslash(locationListConfDTOJX.getPrice1_code())+"' price1_code,'"+replaceAllQuotesAndBackslash(locationListConfDTOJX.getPrice1_operator())+"' price1_operator, "
+						+ "'"+replaceAllQuotesAndBackslash(locationListConfDTOJX.getPrice1_value())+"' price1_value,'"+replaceAllQuotesAndBackslash(locationListConfDTOJX.getPrice2_code())+"' price2_code, "
+						+ "'"+replaceAllQuotesAndBackslash(locationListConfDTOJX.getPrice2_operator())+"' price2_operator,'"+replaceAllQuotesAndBackslash(locationListConfDTOJX.getPrice2_value())+"' price2_value,"
+						+ "'"+replaceAllQuotesAndBackslash(locationListConfDTOJX.getPrice3_code())+"' price3_code,'"+replaceAllQuotesAndBackslash(locationListConfDTOJX.getPrice3_operator())+"' price3_operator,"					
+						+ "'"+replaceAllQuotesAndBackslash(locationListConfDTOJX.getPrice3_value())+"' price3_value, 'N' hyphen_rule,"
 						+ " '' partno_instruction,p1.wh_product_line_code user_line_code,p1.wh_product_line_name user_line_name "
 						+ " from wh_dflt_product_lines  p1 ,wh_modules m1, wh_modules_product_lines m2 "
 						+ " where m1.module_id =m2.module_id and m2.wh_product_line_code = p1.wh_product_line_code  "
@@ -586,6 +586,10 @@ public class WHDcfLocationProductLineDAO implements WHDcfConstants {
 				acct_query.append("select account_number from wh_location_master where location_id in");
 				acct_query.append(" (select location_id from wh_location_package where dcf_table in ");
 				acct_query.append(" (select table_id from wh_tables where table_name='"+replaceAllQuotesAndBackslash(((WHDcfListConfigurationDTO)dtos).getDcf_table())+"')) order by  account_number desc ");
+			}else if(dtos instanceof WHJX14DcfListConfigurationDTO){
+				acct_query.append("select account_number from wh_location_master where location_id in");
+				acct_query.append(" (select location_id from wh_location_package where dcf_table in ");
+				acct_query.append(" (select table_id from wh_tables where table_name='"+replaceAllQuotesAndBackslash(((WHJX14DcfListConfigurationDTO)dtos).getDcf_table())+"')) order by  account_number desc ");
 			}
 			Vector acct = WHDataBaseDAO.read(acct_query.toString(),con);
 			String acct_number = (String)acct.get(0);
@@ -612,23 +616,23 @@ public class WHDcfLocationProductLineDAO implements WHDcfConstants {
 			if(dtos instanceof WHDcfListConfigurationDTO){
 				WHDcfListConfigurationDTO objWHDcfListConfigurationDTO = (WHDcfListConfigurationDTO)dtos;
 				query.append("  union select p1.wh_product_line_code,0 rank,0 dbRank, ");
-				query.append(" '' hyphen_rule,'' partno_instructionID,'' partno_instruction,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_code())+"' cost_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_operator())+"' cost_operator,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_value())+"' cost_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_operator())+"' price1_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_code())+"' price2_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_value())+"' price2_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_operator())+"' price3_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_value())+"' price3_value, ");
+				query.append(" '' hyphen_rule,'' partno_instructionID,'' partno_instruction,'"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getCost_code())+"' cost_code, ");
+				query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getCost_operator())+"' cost_operator,'"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getCost_value())+"' cost_value, ");
+				query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice1_code())+"' price1_code,'"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice1_operator())+"' price1_operator, ");
+				query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice1_value())+"' price1_value,'"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice2_code())+"' price2_code, ");
+				query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice2_operator())+"' price2_operator,'"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice2_value())+"' price2_value, ");
+				query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice3_code())+"' price3_code,'"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice3_operator())+"' price3_operator, ");
+				query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice3_value())+"' price3_value, ");
 			}else{
 				WHJX14DcfListConfigurationDTO objWHDcfListConfigurationDTO = (WHJX14DcfListConfigurationDTO)dtos;
 				query.append("  union select p1.wh_product_line_code,0 rank,0 dbRank, ");
-				query.append(" '' hyphen_rule,'' partno_instructionID,'' partno_instruction,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_code())+"' cost_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_operator())+"' cost_operator,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getCost_value())+"' cost_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_operator())+"' price1_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_code())+"' price2_code, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice2_value())+"' price2_value, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_operator())+"' price3_operator, ");
-				query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfListConfigurationDTO.getPrice3_value())+"' price3_value, ");				
+				query.append(" '' hyphen_rule,'' partno_instructionID,'' partno_instruction,'"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getCost_code())+"' cost_code, ");
+				query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getCost_operator())+"' cost_operator,'"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getCost_value())+"' cost_value, ");
+				query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice1_code())+"' price1_code,'"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice1_operator())+"' price1_operator, ");
+				query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice1_value())+"' price1_value,'"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice2_code())+"' price2_code, ");
+				query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice2_operator())+"' price2_operator,'"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice2_value())+"' price2_value, ");
+				query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice3_code())+"' price3_code,'"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice3_operator())+"' price3_operator, ");
+				query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfListConfigurationDTO.getPrice3_value())+"' price3_value, ");				
 			}
 			query.append("  p1.wh_product_line_code user_line_code,wh_product_line_name user_line_name,'' clone_flag, ");
 			query.append("  '' wh_product_line_codeException,'' rankException,'' hyphen_ruleException,");
@@ -640,15 +644,15 @@ public class WHDcfLocationProductLineDAO implements WHDcfConstants {
 		} else if ("LOCATION_GROUPS".equals(screenType)) {
 			WHDcfLocationProductLineDTO objWHDcfLocationProductLineDTO = (WHDcfLocationProductLineDTO) dtos;
 			query.append(" union  select '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getWh_product_line_code())+"' wh_product_line_code,cust_group_id wh_group_id,0 rank, ");
-			query.append(" 0 dbRank,1000 orderByRank,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getHyphen_rule())+"' hyphen_rule,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPartno_instructionID())+"' partno_instructionID, ");
+			query.append(" 0 dbRank,1000 orderByRank,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getHyphen_rule())+"' hyphen_rule,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPartno_instructionID())+"' partno_instructionID, ");
 			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPartno_instruction())+"' partno_instruction,cust_group_desc group_desc,");			
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getCost_code())+"' cost_code, '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getCost_operator())+"' cost_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getCost_value())+"' cost_value,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice1_code())+"' price1_code,'"+objWHDcfLocationProductLineDTO.getPrice1_operator()+"' price1_operator ,  ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice2_code())+"' price2_code, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice2_value())+"' price2_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice3_operator())+"' price3_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice3_value())+"' price3_value, '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getUser_line_code())+"' user_line_code, ");	
-			query.append(" '"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getUser_line_name())+"' user_line_name,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getClone_flag())+"' clone_flag,");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getCost_code())+"' cost_code, '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getCost_operator())+"' cost_operator, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getCost_value())+"' cost_value,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice1_code())+"' price1_code,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice1_operator())+"' price1_operator ,  ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice1_value())+"' price1_value,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice2_code())+"' price2_code, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice2_operator())+"' price2_operator,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice2_value())+"' price2_value, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice3_code())+"' price3_code,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice3_operator())+"' price3_operator, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice3_value())+"' price3_value, '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getUser_line_code())+"' user_line_code, ");	
+			query.append(" '"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getUser_line_name())+"' user_line_name,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getClone_flag())+"' clone_flag,");
 			query.append(" '' wh_product_line_codeException,'' rankException,'' hyphen_ruleException,");
 			query.append(" case when (instr('"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPartno_instructionID())+"',',')>0) then 'Y' else 'N' end partno_instructionException,");
 			query.append(" '' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
@@ -666,15 +670,15 @@ public class WHDcfLocationProductLineDAO implements WHDcfConstants {
 		} else if ("LOCATION_SUB_GROUPS".equals(screenType)) {
 			WHDcfLocationProductLineDTO objWHDcfLocationProductLineDTO = (WHDcfLocationProductLineDTO) dtos;
 			query.append(" union  select '"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getWh_product_line_code())+"'wh_product_line_code,cust_group_id,cust_subgroup_id,0 rank, ");
-			query.append(" 0 dbRank,1000 orderByRank,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getHyphen_rule())+"' hyphen_rule,'"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPartno_instructionID())+"' partno_instructionID, ");
+			query.append(" 0 dbRank,1000 orderByRank,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getHyphen_rule())+"' hyphen_rule,'"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPartno_instructionID())+"' partno_instructionID, ");
 			query.append(" '"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPartno_instruction())+"' partno_instruction,cust_subgroup_desc sub_group_desc,");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getCost_code())+"' cost_code,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getCost_operator())+"' cost_operator,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getCost_value())+"' cost_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice1_operator())+"' price1_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice2_code())+"' price2_code, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice2_value())+"' price2_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice3_operator())+"' price3_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice3_value())+"' price3_value, '"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getUser_line_code())+"' user_line_code, ");
-			query.append(" '"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getUser_line_name())+"' user_line_name, '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getClone_flag())+"' clone_flag, ");		
+			query.append("  '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getCost_code())+"' cost_code,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getCost_operator())+"' cost_operator,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getCost_value())+"' cost_value, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice1_code())+"' price1_code,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice1_operator())+"' price1_operator, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice1_value())+"' price1_value,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice2_code())+"' price2_code, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice2_operator())+"' price2_operator,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice2_value())+"' price2_value, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice3_code())+"' price3_code,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice3_operator())+"' price3_operator, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice3_value())+"' price3_value, '"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getUser_line_code())+"' user_line_code, ");
+			query.append(" '"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getUser_line_name())+"' user_line_name, '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getClone_flag())+"' clone_flag, ");		
 			query.append(" '' wh_product_line_codeException,'' rankException,'' hyphen_ruleException,");
 			query.append(" case when (instr('"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPartno_instructionID())+"',',')>0) then 'Y' else 'N' end partno_instructionException,");
 			query.append(" '' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
@@ -697,17 +701,17 @@ public class WHDcfLocationProductLineDAO implements WHDcfConstants {
 			WHDcfLocationProductLineDTO objWHDcfLocationProductLineDTO = (WHDcfLocationProductLineDTO) dtos;
 			query.append(" union select '"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getWh_product_line_code())+"' wh_product_line_code,cust_group_id wh_group_id,cust_subgroup_id wh_subgroup_id,wh_part_type_id, ");
 			query.append(" 0 rank,0 dbRank,1000 orderByRank, ");		
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getHyphen_rule())+"' hyphen_rule,'"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPartno_instructionID())+"' partno_instructionID, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getHyphen_rule())+"' hyphen_rule,'"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPartno_instructionID())+"' partno_instructionID, ");
 			query.append(" '"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPartno_instruction())+"' partno_instruction,cust_part_type_desc part_type_desc,");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getCost_code())+"' cost_code,");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getCost_operator())+"' cost_operator,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getCost_value())+"' cost_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice1_code())+"' price1_code,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice1_operator())+"' price1_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice1_value())+"' price1_value,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice2_code())+"' price2_code, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice2_operator())+"' price2_operator,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice2_value())+"' price2_value, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice3_code())+"' price3_code,'"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice3_operator())+"' price3_operator, ");
-			query.append(" '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getPrice3_value())+"' price3_value, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getCost_code())+"' cost_code,");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getCost_operator())+"' cost_operator,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getCost_value())+"' cost_value, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice1_code())+"' price1_code,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice1_operator())+"' price1_operator, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice1_value())+"' price1_value,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice2_code())+"' price2_code, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice2_operator())+"' price2_operator,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice2_value())+"' price2_value, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice3_code())+"' price3_code,'"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice3_operator())+"' price3_operator, ");
+			query.append(" '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPrice3_value())+"' price3_value, ");
 			query.append("  '"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getWh_product_line_code())+"' user_line_code,'"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getUser_line_name())+"' user_line_name, ");
-			query.append("  '"+WHUtility.getEmptyIfNull(objWHDcfLocationProductLineDTO.getClone_flag())+"' clone_flag, ");
+			query.append("  '"+replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getClone_flag())+"' clone_flag, ");
 			query.append(" '' wh_product_line_codeException,'' rankException,'' hyphen_ruleException,");
 			query.append(" case when (instr('"+WHUtility.replaceAllQuotesAndBackslash(objWHDcfLocationProductLineDTO.getPartno_instructionID())+"',',')>0) then 'Y' else 'N' end partno_instructionException,");
 			query.append(" '' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
