@@ -55,7 +55,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append(" dcf.wh_group_id wh_group_id,dcf.wh_subgroup_id wh_subgroup_id,dcf.wh_part_type_id, ");
 			query.append(" dcf.rank,dcf.rank dbRank,");
 			query.append("'" + replaceAllQuotesAndBackslash( ((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_GROUP_DTO")).getDescription() ) + "' group_desc, ");
-			query.append("'" + (WHUtility.isNotNull(objWHDcfListConfigurationDTO)?objWHDcfListConfigurationDTO.getPrimarySupplier():objWHDcfListConfigurationDTOJX.getPrimarySupplier()) + "' primary_supplier ,");
+			query.append("'" + replaceAllQuotesAndBackslash(WHUtility.isNotNull(objWHDcfListConfigurationDTO)?objWHDcfListConfigurationDTO.getPrimarySupplier():objWHDcfListConfigurationDTOJX.getPrimarySupplier()) + "' primary_supplier ,");
 			query.append(" dcf.cost_code,dcf.cost_operator,dcf.cost_value,dcf.price1_code,dcf.price1_operator,dcf.price1_value,dcf.price2_code,");
 			query.append(" dcf.price2_operator,dcf.price2_value,dcf.price3_code,dcf.price3_operator,dcf.price3_value,");
 			query.append(" excp.exc_rank rankException,");
@@ -64,7 +64,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append(replaceAllQuotesAndBackslash( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString() ));
 			query.append(" dcf left outer join ");
 			query.append(replaceAllQuotesAndBackslash( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE")+"_exception" ));
-			query.append(" excp on dcf.wh_product_line_code=excp.wh_product_line_code and dcf.wh_group_id= excp.wh_group_id ");
+			query.append(" excp on dcf.wh_product_line_code=excp.wh_product_line_code and dcf.wh_group_id= excp.wh_group_id and excp.wh_subgroup_id is null and excp.wh_part_type_id is null ");
 			query.append(" where dcf.wh_product_line_code in ( select distinct wh_product_line_code from wh_dflt_prodlines_parttypes pp, ");
 			query.append(" wh_dflt_part_types pt where pp.wh_part_type_id =pt.wh_part_type_id ");
 			query.append(" and pt.wh_group_id = ");
@@ -73,8 +73,8 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append(" and dcf.wh_group_id = "); 
 			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_GROUP_DTO")).getWh_group_id() )+"' ");
 			query.append(" and dcf.wh_subgroup_id is null and dcf.wh_part_type_id is null ");
-			query.append(" and excp.wh_group_id = ");
-			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_GROUP_DTO")).getWh_group_id() )+"' ");
+			query.append(" and (excp.wh_group_id is null or excp.wh_group_id = ");
+			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_GROUP_DTO")).getWh_group_id() )+"') ");
 			query.append(" and excp.wh_subgroup_id is null and excp.wh_part_type_id is null ");
 			if(!"ACTIVE_SUPPLIER_PRODUCT_LINE".equals(inputParam.get("PRODUCT_LINE"))){
 				String UnionQuery = "";
@@ -98,7 +98,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append(" dcf.wh_group_id wh_group_id,dcf.wh_subgroup_id wh_subgroup_id,dcf.wh_part_type_id, ");
 			query.append(" dcf.rank,dcf.rank dbRank,");
 			query.append("'" + replaceAllQuotesAndBackslash( ((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_SUB_GROUP_DTO")).getDescription() ) + "' sub_group_desc, ");
-			query.append("'" + (WHUtility.isNotNull(objWHDcfListConfigurationDTO)?objWHDcfListConfigurationDTO.getPrimarySupplier():objWHDcfListConfigurationDTOJX.getPrimarySupplier()) + "' primary_supplier ,");
+			query.append("'" + replaceAllQuotesAndBackslash(WHUtility.isNotNull(objWHDcfListConfigurationDTO)?objWHDcfListConfigurationDTO.getPrimarySupplier():objWHDcfListConfigurationDTOJX.getPrimarySupplier()) + "' primary_supplier ,");
 			query.append(" dcf.cost_code,dcf.cost_operator,dcf.cost_value,dcf.price1_code,dcf.price1_operator,dcf.price1_value,dcf.price2_code,");
 			query.append(" dcf.price2_operator,dcf.price2_value,dcf.price3_code,dcf.price3_operator,dcf.price3_value,");
 			query.append(" excp.exc_rank rankException,");
@@ -107,7 +107,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append(replaceAllQuotesAndBackslash( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString() ));
 			query.append(" dcf left outer join ");
 			query.append(replaceAllQuotesAndBackslash( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE")+"_exception" ));
-			query.append(" excp on dcf.wh_product_line_code=excp.wh_product_line_code and dcf.wh_group_id= excp.wh_group_id and dcf.wh_subgroup_id= excp.wh_subgroup_id  ");
+			query.append(" excp on dcf.wh_product_line_code=excp.wh_product_line_code and dcf.wh_group_id= excp.wh_group_id and dcf.wh_subgroup_id= excp.wh_subgroup_id and excp.wh_part_type_id is null ");
 			query.append(" where dcf.wh_product_line_code in ( select distinct wh_product_line_code from wh_dflt_prodlines_parttypes pp, ");
 			query.append(" wh_dflt_part_types pt where pp.wh_part_type_id =pt.wh_part_type_id ");
 			query.append(" and pt.wh_group_id = ");
@@ -120,10 +120,10 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append(" and dcf.wh_subgroup_id = ");
 			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_SUB_GROUP_DTO")).getWh_subgroup_id() )+"' ");
 			query.append(" and dcf.wh_part_type_id is null ");
-			query.append(" and excp.wh_group_id = ");
-			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_SUB_GROUP_DTO")).getWh_group_id() )+"' ");
-			query.append(" and excp.wh_subgroup_id = ");
-			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_SUB_GROUP_DTO")).getWh_subgroup_id() )+"' ");
+			query.append(" and (excp.wh_group_id is null or excp.wh_group_id = ");
+			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_SUB_GROUP_DTO")).getWh_group_id() )+"') ");
+			query.append(" and (excp.wh_subgroup_id is null or excp.wh_subgroup_id = ");
+			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_SUB_GROUP_DTO")).getWh_subgroup_id() )+"') ");
 			query.append(" and excp.wh_part_type_id is null ");
 			if(!"ACTIVE_SUPPLIER_PRODUCT_LINE".equals(inputParam.get("PRODUCT_LINE"))){
 				String UnionQuery = "";
@@ -147,7 +147,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append(" dcf.wh_group_id wh_group_id,dcf.wh_subgroup_id wh_subgroup_id,dcf.wh_part_type_id, ");
 			query.append(" dcf.rank,dcf.rank dbRank,");
 			query.append("'" + replaceAllQuotesAndBackslash( ((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_PART_TYPES_DTO")).getDescription() ) + "' part_type_desc, ");
-			query.append("'" + (WHUtility.isNotNull(objWHDcfListConfigurationDTO)?objWHDcfListConfigurationDTO.getPrimarySupplier():objWHDcfListConfigurationDTOJX.getPrimarySupplier()) + "' primary_supplier ,");
+			query.append("'" + replaceAllQuotesAndBackslash(WHUtility.isNotNull(objWHDcfListConfigurationDTO)?objWHDcfListConfigurationDTO.getPrimarySupplier():objWHDcfListConfigurationDTOJX.getPrimarySupplier()) + "' primary_supplier ,");
 			query.append(" dcf.cost_code,dcf.cost_operator,dcf.cost_value,dcf.price1_code,dcf.price1_operator,dcf.price1_value,dcf.price2_code, ");
 			query.append(" dcf.price2_operator,dcf.price2_value,dcf.price3_code,dcf.price3_operator,dcf.price3_value,");
 			query.append(" '' rankException,");
@@ -329,23 +329,23 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 		
 		query.append(" p1.wh_product_line_name,0 rank,");
 		if(WHUtility.isNotNull(supplierListConfDTO)){
-		query.append("'"+supplierListConfDTO.getPrimarySupplier() +"' primary_supplier ,");
-		query.append("'"+supplierListConfDTO.getCost_code() +"' cost_code,");
-		query.append("'"+supplierListConfDTO.getCost_operator() +"' cost_operator,'"+supplierListConfDTO.getCost_value() +"' cost_value,");
-		query.append("'"+supplierListConfDTO.getPrice1_code() +"' price1_code,'"+supplierListConfDTO.getPrice1_operator() +"' price1_operator, ");
-		query.append("'"+supplierListConfDTO.getPrice1_value() +"' price1_value,'"+supplierListConfDTO.getPrice2_code() +"' price2_code, ");
-		query.append("'"+supplierListConfDTO.getPrice2_operator() +"' price2_operator,'"+supplierListConfDTO.getPrice2_value() +"' price2_value,");
-		query.append("'"+supplierListConfDTO.getPrice3_code() +"' price3_code,'"+supplierListConfDTO.getPrice3_operator() +"' price3_operator,");
-		query.append("'"+supplierListConfDTO.getPrice3_value()+"' price3_value");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrimarySupplier()) +"' primary_supplier ,");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_code()) +"' cost_code,");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_operator()) +"' cost_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_value()) +"' cost_value,");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_code()) +"' price1_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_operator()) +"' price1_operator, ");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_value()) +"' price1_value,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_code()) +"' price2_code, ");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_operator()) +"' price2_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_value()) +"' price2_value,");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_code()) +"' price3_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_operator()) +"' price3_operator,");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_value())+"' price3_value");
 		}else{
-		query.append("'"+supplierListConfDTOJX.getPrimarySupplier() +"' primary_supplier ,");
-		query.append("'"+supplierListConfDTOJX.getCost_code() +"' cost_code,");
-		query.append("'"+supplierListConfDTOJX.getCost_operator() +"' cost_operator,'"+supplierListConfDTOJX.getCost_value() +"' cost_value,");
-		query.append("'"+supplierListConfDTOJX.getPrice1_code() +"' price1_code,'"+supplierListConfDTOJX.getPrice1_operator() +"' price1_operator, ");
-		query.append("'"+supplierListConfDTOJX.getPrice1_value() +"' price1_value,'"+supplierListConfDTOJX.getPrice2_code() +"' price2_code, ");
-		query.append("'"+supplierListConfDTOJX.getPrice2_operator() +"' price2_operator,'"+supplierListConfDTOJX.getPrice2_value() +"' price2_value,");
-		query.append("'"+supplierListConfDTOJX.getPrice3_code() +"' price3_code,'"+supplierListConfDTOJX.getPrice3_operator() +"' price3_operator,");
-		query.append("'"+supplierListConfDTOJX.getPrice3_value()+"' price3_value");	
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTOJX.getPrimarySupplier()) +"' primary_supplier ,");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTOJX.getCost_code()) +"' cost_code,");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTOJX.getCost_operator()) +"' cost_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTOJX.getCost_value()) +"' cost_value,");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTOJX.getPrice1_code()) +"' price1_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTOJX.getPrice1_operator()) +"' price1_operator, ");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTOJX.getPrice1_value()) +"' price1_value,'"+replaceAllQuotesAndBackslash(supplierListConfDTOJX.getPrice2_code()) +"' price2_code, ");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTOJX.getPrice2_operator()) +"' price2_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTOJX.getPrice2_value()) +"' price2_value,");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTOJX.getPrice3_code()) +"' price3_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTOJX.getPrice3_operator()) +"' price3_operator,");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTOJX.getPrice3_value())+"' price3_value");	
 		}
 		query.append(" ");
 		query.append(" from wh_dflt_product_lines  ");
@@ -412,14 +412,14 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 		query.append(" null wh_subgroup_id,null wh_part_type_id,");
 		query.append("0 rank,0 dbRank,");
 		query.append("'" + replaceAllQuotesAndBackslash( ((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_GROUP_DTO")).getDescription() ) + "' group_desc,");
-		query.append("'" +supplierListConfDTO.getPrimarySupplier()+ "' primary_supplier ,");
-		query.append("'" + supplierListConfDTO.getCost_code() +"' cost_code,");
-		query.append("'" + supplierListConfDTO.getCost_operator()+ "' cost_operator,'"+supplierListConfDTO.getCost_value() +"' cost_value,");
-		query.append( "'"+supplierListConfDTO.getPrice1_code() +"' price1_code,'"+supplierListConfDTO.getPrice1_operator() +"' price1_operator, ");
-		query.append("'"+supplierListConfDTO.getPrice1_value() +"' price1_value,'"+supplierListConfDTO.getPrice2_code() +"' price2_code, ");
-		query.append("'"+supplierListConfDTO.getPrice2_operator() +"' price2_operator,'"+supplierListConfDTO.getPrice2_value() +"' price2_value,");
-		query.append("'"+supplierListConfDTO.getPrice3_code() +"' price3_code,'"+supplierListConfDTO.getPrice3_operator() +"' price3_operator,");
-		query.append("'" + supplierListConfDTO.getPrice3_value() +"' price3_value,");
+		query.append("'" +replaceAllQuotesAndBackslash(supplierListConfDTO.getPrimarySupplier())+ "' primary_supplier ,");
+		query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_code()) +"' cost_code,");
+		query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_operator())+ "' cost_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_value()) +"' cost_value,");
+		query.append( "'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_code()) +"' price1_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_operator()) +"' price1_operator, ");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_value()) +"' price1_value,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_code()) +"' price2_code, ");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_operator()) +"' price2_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_value()) +"' price2_value,");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_code()) +"' price3_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_operator()) +"' price3_operator,");
+		query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_value()) +"' price3_value,");
 		query.append(" '' rankException, ");
 		query.append(" '' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
 		query.append(" from wh_dflt_product_lines pl ");
@@ -443,14 +443,14 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append(" null wh_part_type_id,");
 			query.append("0 rank,0 dbRank,");
 			query.append("'" + replaceAllQuotesAndBackslash( ((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_SUB_GROUP_DTO")).getDescription() ) + "' sub_group_desc,");
-			query.append("'" +supplierListConfDTO.getPrimarySupplier()+ "' primary_supplier ,");
-			query.append("'" + supplierListConfDTO.getCost_code() +"' cost_code,");
-			query.append("'" + supplierListConfDTO.getCost_operator()+ "' cost_operator,'"+supplierListConfDTO.getCost_value() +"' cost_value,");
-			query.append( "'"+supplierListConfDTO.getPrice1_code() +"' price1_code,'"+supplierListConfDTO.getPrice1_operator() +"' price1_operator, ");
-			query.append("'"+supplierListConfDTO.getPrice1_value() +"' price1_value,'"+supplierListConfDTO.getPrice2_code() +"' price2_code, ");
-			query.append("'"+supplierListConfDTO.getPrice2_operator() +"' price2_operator,'"+supplierListConfDTO.getPrice2_value() +"' price2_value,");
-			query.append("'"+supplierListConfDTO.getPrice3_code() +"' price3_code,'"+supplierListConfDTO.getPrice3_operator() +"' price3_operator,");
-			query.append("'" + supplierListConfDTO.getPrice3_value() +"' price3_value,");
+			query.append("'" +replaceAllQuotesAndBackslash(supplierListConfDTO.getPrimarySupplier())+ "' primary_supplier ,");
+			query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_code()) +"' cost_code,");
+			query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_operator())+ "' cost_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_value()) +"' cost_value,");
+			query.append( "'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_code()) +"' price1_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_operator()) +"' price1_operator, ");
+			query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_value()) +"' price1_value,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_code()) +"' price2_code, ");
+			query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_operator()) +"' price2_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_value()) +"' price2_value,");
+			query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_code()) +"' price3_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_operator()) +"' price3_operator,");
+			query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_value()) +"' price3_value,");
 			query.append(" '' rankException, ");
 			query.append(" '' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
 			query.append(" from wh_dflt_product_lines pl ");
@@ -478,14 +478,14 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append("'" + replaceAllQuotesAndBackslash( (((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_PART_TYPES_DTO")).getWh_part_type_id() ) )+ "' wh_part_type_id,");
 			query.append("0 rank,0 dbRank,");
 			query.append("'" + replaceAllQuotesAndBackslash( ((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_PART_TYPES_DTO")).getDescription() ) + "' part_type_desc,");
-			query.append("'" +supplierListConfDTO.getPrimarySupplier()+ "' primary_supplier ,");
-			query.append("'" + supplierListConfDTO.getCost_code() +"' cost_code,");
-			query.append("'" + supplierListConfDTO.getCost_operator()+ "' cost_operator,'"+supplierListConfDTO.getCost_value() +"' cost_value,");
-			query.append( "'"+supplierListConfDTO.getPrice1_code() +"' price1_code,'"+supplierListConfDTO.getPrice1_operator() +"' price1_operator, ");
-			query.append("'"+supplierListConfDTO.getPrice1_value() +"' price1_value,'"+supplierListConfDTO.getPrice2_code() +"' price2_code, ");
-			query.append("'"+supplierListConfDTO.getPrice2_operator() +"' price2_operator,'"+supplierListConfDTO.getPrice2_value() +"' price2_value,");
-			query.append("'"+supplierListConfDTO.getPrice3_code() +"' price3_code,'"+supplierListConfDTO.getPrice3_operator() +"' price3_operator,");
-			query.append("'" + supplierListConfDTO.getPrice3_value() +"' price3_value,");
+			query.append("'" +replaceAllQuotesAndBackslash(supplierListConfDTO.getPrimarySupplier())+ "' primary_supplier ,");
+			query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_code()) +"' cost_code,");
+			query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_operator())+ "' cost_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_value()) +"' cost_value,");
+			query.append( "'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_code()) +"' price1_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_operator()) +"' price1_operator, ");
+			query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_value()) +"' price1_value,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_code()) +"' price2_code, ");
+			query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_operator()) +"' price2_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_value()) +"' price2_value,");
+			query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_code()) +"' price3_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_operator()) +"' price3_operator,");
+			query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_value()) +"' price3_value,");
 			query.append(" '' rankException, ");
 			query.append(" '' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
 			
@@ -563,14 +563,14 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 		query.append(" null wh_subgroup_id,null wh_part_type_id,");
 		query.append("0 rank,0 dbRank,");
 		query.append("'" + replaceAllQuotesAndBackslash( ((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_GROUP_DTO")).getDescription() ) + "' group_desc,");
-		query.append("'" +supplierListConfDTO.getPrimarySupplier()+ "' primary_supplier ,");
-		query.append("'" + supplierListConfDTO.getCost_code() +"' cost_code,");
-		query.append("'" + supplierListConfDTO.getCost_operator()+ "' cost_operator,'"+supplierListConfDTO.getCost_value() +"' cost_value,");
-		query.append( "'"+supplierListConfDTO.getPrice1_code() +"' price1_code,'"+supplierListConfDTO.getPrice1_operator() +"' price1_operator, ");
-		query.append("'"+supplierListConfDTO.getPrice1_value() +"' price1_value,'"+supplierListConfDTO.getPrice2_code() +"' price2_code, ");
-		query.append("'"+supplierListConfDTO.getPrice2_operator() +"' price2_operator,'"+supplierListConfDTO.getPrice2_value() +"' price2_value,");
-		query.append("'"+supplierListConfDTO.getPrice3_code() +"' price3_code,'"+supplierListConfDTO.getPrice3_operator() +"' price3_operator,");
-		query.append("'" + supplierListConfDTO.getPrice3_value() +"' price3_value,");
+		query.append("'" +replaceAllQuotesAndBackslash(supplierListConfDTO.getPrimarySupplier())+ "' primary_supplier ,");
+		query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_code()) +"' cost_code,");
+		query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_operator())+ "' cost_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_value()) +"' cost_value,");
+		query.append( "'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_code()) +"' price1_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_operator()) +"' price1_operator, ");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_value()) +"' price1_value,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_code()) +"' price2_code, ");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_operator()) +"' price2_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_value()) +"' price2_value,");
+		query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_code()) +"' price3_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_operator()) +"' price3_operator,");
+		query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_value()) +"' price3_value,");
 		query.append(" '' rankException, ");
 		query.append(" '' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
 		
@@ -595,14 +595,14 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append(" null wh_part_type_id,");
 			query.append("0 rank,0 dbRank,");
 			query.append("'" + replaceAllQuotesAndBackslash( ((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_SUB_GROUP_DTO")).getDescription() ) + "' sub_group_desc,");
-			query.append("'" +supplierListConfDTO.getPrimarySupplier()+ "' primary_supplier ,");
-			query.append("'" + supplierListConfDTO.getCost_code() +"' cost_code,");
-			query.append("'" + supplierListConfDTO.getCost_operator()+ "' cost_operator,'"+supplierListConfDTO.getCost_value() +"' cost_value,");
-			query.append( "'"+supplierListConfDTO.getPrice1_code() +"' price1_code,'"+supplierListConfDTO.getPrice1_operator() +"' price1_operator, ");
-			query.append("'"+supplierListConfDTO.getPrice1_value() +"' price1_value,'"+supplierListConfDTO.getPrice2_code() +"' price2_code, ");
-			query.append("'"+supplierListConfDTO.getPrice2_operator() +"' price2_operator,'"+supplierListConfDTO.getPrice2_value() +"' price2_value,");
-			query.append("'"+supplierListConfDTO.getPrice3_code() +"' price3_code,'"+supplierListConfDTO.getPrice3_operator() +"' price3_operator,");
-			query.append("'" + supplierListConfDTO.getPrice3_value() +"' price3_value,");
+			query.append("'" +replaceAllQuotesAndBackslash(supplierListConfDTO.getPrimarySupplier())+ "' primary_supplier ,");
+			query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_code()) +"' cost_code,");
+			query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_operator())+ "' cost_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_value()) +"' cost_value,");
+			query.append( "'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_code()) +"' price1_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_operator()) +"' price1_operator, ");
+			query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_value()) +"' price1_value,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_code()) +"' price2_code, ");
+			query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_operator()) +"' price2_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_value()) +"' price2_value,");
+			query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_code()) +"' price3_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_operator()) +"' price3_operator,");
+			query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_value()) +"' price3_value,");
 			query.append(" '' rankException, ");
 			query.append(" '' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
 			
@@ -631,14 +631,14 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append("'" + replaceAllQuotesAndBackslash( (((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_PART_TYPES_DTO")).getWh_part_type_id() ) )+ "' wh_part_type_id,");
 			query.append("0 rank,0 dbRank,");
 			query.append("'" + replaceAllQuotesAndBackslash( ((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_PART_TYPES_DTO")).getDescription() ) + "' part_type_desc,");
-			query.append("'" +supplierListConfDTO.getPrimarySupplier()+ "' primary_supplier ,");
-			query.append("'" + supplierListConfDTO.getCost_code() +"' cost_code,");
-			query.append("'" + supplierListConfDTO.getCost_operator()+ "' cost_operator,'"+supplierListConfDTO.getCost_value() +"' cost_value,");
-			query.append( "'"+supplierListConfDTO.getPrice1_code() +"' price1_code,'"+supplierListConfDTO.getPrice1_operator() +"' price1_operator, ");
-			query.append("'"+supplierListConfDTO.getPrice1_value() +"' price1_value,'"+supplierListConfDTO.getPrice2_code() +"' price2_code, ");
-			query.append("'"+supplierListConfDTO.getPrice2_operator() +"' price2_operator,'"+supplierListConfDTO.getPrice2_value() +"' price2_value,");
-			query.append("'"+supplierListConfDTO.getPrice3_code() +"' price3_code,'"+supplierListConfDTO.getPrice3_operator() +"' price3_operator,");
-			query.append("'" + supplierListConfDTO.getPrice3_value() +"' price3_value,");
+			query.append("'" +replaceAllQuotesAndBackslash(supplierListConfDTO.getPrimarySupplier())+ "' primary_supplier ,");
+			query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_code()) +"' cost_code,");
+			query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_operator())+ "' cost_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getCost_value()) +"' cost_value,");
+			query.append( "'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_code()) +"' price1_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_operator()) +"' price1_operator, ");
+			query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice1_value()) +"' price1_value,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_code()) +"' price2_code, ");
+			query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_operator()) +"' price2_operator,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice2_value()) +"' price2_value,");
+			query.append("'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_code()) +"' price3_code,'"+replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_operator()) +"' price3_operator,");
+			query.append("'" + replaceAllQuotesAndBackslash(supplierListConfDTO.getPrice3_value()) +"' price3_value,");
 			query.append(" '' rankException, ");
 			query.append(" '' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
 			
