@@ -110,7 +110,7 @@ public class WHInterFaceControlDAO {
 		+ " where param_name='";
 		for (int i = 0; i < resultParamVec.size(); i++) {
 			result.put(resultParamVec.get(i), getData(queryDefaultParams
-					+ replaceAllQuotesAndBackslash(resultParamVec.get(i)) + " '", con));
+					+ replaceAllQuotesAndBackslash(resultParamVec.get(i)) + "'", con));
 		}
 		return result;
 	}
