@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import org.wh.common.dto.WHDefaultParamDTO;
 import org.wh.common.dto.WHResultLayoutDTO;
+import org.wh.common.util.WHUtility;
 import org.wh.server.dao.db.WHDataBaseDAO;
 
 /**
@@ -25,10 +26,10 @@ public class WHFormulaPriceDAO {
 
 		WHResultLayoutDTO layoutDTO = (WHResultLayoutDTO) pParam;
 
-		String query = "update " + pTableName + " set field_size = " + layoutDTO.getField_size() + ",title='"
-				+ layoutDTO.getTitle() + "'," + "default_order=" + layoutDTO.getDefault_order()
-				+ ",hidden_view_order=" + layoutDTO.getHidden_view_order() + " where field_name = '"
-				+ layoutDTO.getField_name() + "' and " + "view_flag ='" + pViewFlag + "' ";
+		String query = "update " + WHUtility.checkIdentifier(pTableName) + " set field_size = " + WHUtility.checkNumber(layoutDTO.getField_size()) + ",title='"
+				+ layoutDTO.getTitle() + "'," + "default_order=" + WHUtility.checkNumber(layoutDTO.getDefault_order())
+				+ ",hidden_view_order=" + WHUtility.checkNumber(layoutDTO.getHidden_view_order()) + " where field_name = '"
+				+ layoutDTO.getField_name() + "' and " + "view_flag ='" + WHUtility.replaceAllQuotesAndBackslash(pViewFlag) + "' ";
 
 		return WHDataBaseDAO.update(query, pCon);
 	}
@@ -41,7 +42,7 @@ public class WHFormulaPriceDAO {
 	 */
 	public Vector getFormulaPrice(Connection pCon, String pTableName, String pViewFlag) throws Exception {
 	
-		String query = "select * from " + pTableName + " where view_flag =" + "'" + pViewFlag + "'";
+		String query = "select * from " + WHUtility.checkIdentifier(pTableName) + " where view_flag =" + "'" + WHUtility.replaceAllQuotesAndBackslash(pViewFlag) + "'";
 
 		return WHDataBaseDAO.read(query, "org.wh.common.dto.WHResultLayoutDTO", pCon);
 	}
@@ -53,8 +54,8 @@ public class WHFormulaPriceDAO {
 	public int updateFormulaPriceSellPrice(WHDefaultParamDTO pDefaultParamDTO, Connection pCon,
 			String pOptionalTableName) throws Exception {
 
-		String query = "update " + pOptionalTableName + " set param_value='" + pDefaultParamDTO.getParam_value()
-				+ "'" + " where param_name =" + "'" + pDefaultParamDTO.getParam_name() + "'";
+		String query = "update " + WHUtility.checkIdentifier(pOptionalTableName) + " set param_value='" + pDefaultParamDTO.getParam_value()
+				+ "'" + " where param_name =" + "'" + WHUtility.replaceAllQuotesAndBackslash(pDefaultParamDTO.getParam_name()) + "'";
 
 		return WHDataBaseDAO.update(query, pCon);
 	}
@@ -67,7 +68,7 @@ public class WHFormulaPriceDAO {
 	 */
 	public Vector getSellPrice(Connection pCon, String pTableName, String pColumnName) throws Exception {
 
-		String query = "select * from " + pTableName + " where param_name ='" + pColumnName + "'";
+		String query = "select * from " + WHUtility.checkIdentifier(pTableName) + " where param_name ='" + WHUtility.replaceAllQuotesAndBackslash(pColumnName) + "'";
 
 		return WHDataBaseDAO.read(query, "org.wh.common.dto.WHDefaultParamDTO", pCon);
 	}
@@ -80,7 +81,7 @@ public class WHFormulaPriceDAO {
 	 */
 	public Vector getSellPrice(Connection pCon, String pTableName) throws Exception {
 
-		String query = "select * from " + pTableName;
+		String query = "select * from " + WHUtility.checkIdentifier(pTableName);
 
 		return WHDataBaseDAO.read(query, "org.wh.common.dto.WHDefaultParamDTO", pCon);
 	}
