@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import org.wh.common.dto.WHDefaultParamDTO;
 import org.wh.common.dto.WHResultLayoutDTO;
+import org.wh.common.util.WHUtility;
 import org.wh.server.dao.db.WHDataBaseDAO;
 
 /**
@@ -26,12 +27,12 @@ public class WHLocalInformationDAO {
 		WHResultLayoutDTO layoutDTO = (WHResultLayoutDTO) pParam;
 		
 		
-		String query = "update " + pTableName + " set field_size = " + layoutDTO.getField_size() + ",title='"
+		String query = "update " + WHUtility.checkIdentifier(pTableName) + " set field_size = " + WHUtility.checkNumber(layoutDTO.getField_size()) + ",title='"
 				+ layoutDTO.getTitle()
 				+ "',"
-				+ "default_order=" + layoutDTO.getDefault_order() + ",hidden_view_order="
-				+ layoutDTO.getHidden_view_order() + " where field_name = '" + layoutDTO.getField_name() + "' and "
-				+ "view_flag ='" + pViewFlag + "' ";
+				+ "default_order=" + WHUtility.checkNumber(layoutDTO.getDefault_order()) + ",hidden_view_order="
+				+ WHUtility.checkNumber(layoutDTO.getHidden_view_order()) + " where field_name = '" + layoutDTO.getField_name() + "' and "
+				+ "view_flag ='" + WHUtility.replaceAllQuotesAndBackslash(pViewFlag) + "' ";
 		
 		
 		
@@ -46,14 +47,14 @@ public class WHLocalInformationDAO {
 	 */
 	public Vector getLocalInformation(Connection pCon, String pTableName, String pViewFlag) throws Exception{
 	
-		String query = "select * from " + pTableName + " where view_flag =" + "'" + pViewFlag + "'";
+		String query = "select * from " + WHUtility.checkIdentifier(pTableName) + " where view_flag =" + "'" + WHUtility.replaceAllQuotesAndBackslash(pViewFlag) + "'";
 		
 		return WHDataBaseDAO.read(query,"org.wh.common.dto.WHResultLayoutDTO",pCon);
 	}
 	
 	public Vector getLocalInformationOptional(Connection pCon, String pTableName) throws Exception{
 		
-		String query = "select * from " + pTableName + "";
+		String query = "select * from " + WHUtility.checkIdentifier(pTableName) + "";
 		
 		return WHDataBaseDAO.read(query,"org.wh.common.dto.WHDefaultParamDTO",pCon);
 	}
@@ -65,7 +66,7 @@ public class WHLocalInformationDAO {
 	 */
 	public int updateLocalInformationOptional(WHDefaultParamDTO pDefaultResultLayoutDTO, Connection pCon, String pTableName)throws Exception{			
 		
-		String query="update "+pTableName+" set param_value='"+pDefaultResultLayoutDTO.getParam_value()+"' where param_name='"+pDefaultResultLayoutDTO.getParam_name()+"' ";
+		String query="update "+WHUtility.checkIdentifier(pTableName)+" set param_value='"+pDefaultResultLayoutDTO.getParam_value()+"' where param_name='"+WHUtility.replaceAllQuotesAndBackslash(pDefaultResultLayoutDTO.getParam_name())+"' ";
 		
 		return WHDataBaseDAO.update(query, pCon);
 		
@@ -78,7 +79,7 @@ public class WHLocalInformationDAO {
  
 	public Vector getIntegrationMsgData(Connection pCon, String pTableName)throws Exception{
 	
-		String query = "select field_name,integration_field_name from " + pTableName;
+		String query = "select field_name,integration_field_name from " + WHUtility.checkIdentifier(pTableName);
 
 		return WHDataBaseDAO.read(query, "org.wh.common.dto.WHPartInformationDTO", pCon);
 		
