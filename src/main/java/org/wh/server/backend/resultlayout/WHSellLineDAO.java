@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import org.wh.common.dto.WHDefaultParamDTO;
 import org.wh.common.dto.WHResultLayoutDTO;
+import org.wh.common.util.WHUtility;
 import org.wh.server.dao.db.WHDataBaseDAO;
 
 public class WHSellLineDAO {
@@ -24,10 +25,10 @@ public class WHSellLineDAO {
      */
    	public int updateSellLine(Object pResultLayoutParam, Connection pConnection, String pTableName, String pViewFlag) throws Exception {
 		WHResultLayoutDTO layoutDTO = (WHResultLayoutDTO)pResultLayoutParam;
-	    String query = "update " + pTableName + " set field_size = " + layoutDTO.getField_size() +
-    	 ",title='" + layoutDTO.getTitle() + "',default_order=" + layoutDTO.getDefault_order() +
-    	 ",hidden_view_order=" + layoutDTO.getHidden_view_order() + " where field_name = '" + 
-    	 layoutDTO.getField_name() + "' and view_flag ='" + pViewFlag + "' ";
+	    String query = "update " + WHUtility.checkIdentifier(pTableName) + " set field_size = " + WHUtility.checkNumber(layoutDTO.getField_size()) +
+    	 ",title='" + layoutDTO.getTitle() + "',default_order=" + WHUtility.checkNumber(layoutDTO.getDefault_order()) +
+    	 ",hidden_view_order=" + WHUtility.checkNumber(layoutDTO.getHidden_view_order()) + " where field_name = '" + 
+    	 layoutDTO.getField_name() + "' and view_flag ='" + WHUtility.replaceAllQuotesAndBackslash(pViewFlag) + "' ";
 		return (WHDataBaseDAO.update(query, pConnection));
 	}
 	
@@ -40,7 +41,7 @@ public class WHSellLineDAO {
    	 * @throws Exception
    	 */
 	public Vector getSellLine(Connection pConnection, String pTableName, String pViewFlag) throws Exception{		
-		String query = "select * from " + pTableName + " where view_flag ='" + pViewFlag + "'";
+		String query = "select * from " + WHUtility.checkIdentifier(pTableName) + " where view_flag ='" + WHUtility.replaceAllQuotesAndBackslash(pViewFlag) + "'";
 		return (WHDataBaseDAO.read(query, "org.wh.common.dto.WHResultLayoutDTO", pConnection));
 	}
 
@@ -53,9 +54,9 @@ public class WHSellLineDAO {
 	 * @throws Exception
 	 */
 	public int updateDefaultSellQty(WHDefaultParamDTO pDto, Connection pConnection, String pOptionalTableName) throws Exception {
-		String query = "update " + pOptionalTableName + " set param_value='" + 
+		String query = "update " + WHUtility.checkIdentifier(pOptionalTableName) + " set param_value='" + 
 			   pDto.getParam_value() + "' where param_name ='" + 
-			   pDto.getParam_name() + "'";
+			   WHUtility.replaceAllQuotesAndBackslash(pDto.getParam_name()) + "'";
 		return (WHDataBaseDAO.update(query, pConnection));
 	}
 
@@ -69,7 +70,7 @@ public class WHSellLineDAO {
 	 */
 	public Vector getDefaultSellQty(Connection pConnection,
 			String pTableName, String pColumnName) throws Exception{
-		String query = "select * from " + pTableName + " where param_name ='"+pColumnName+"'";
+		String query = "select * from " + WHUtility.checkIdentifier(pTableName) + " where param_name ='"+WHUtility.replaceAllQuotesAndBackslash(pColumnName)+"'";
 		return(WHDataBaseDAO.read(query, "org.wh.common.dto.WHDefaultParamDTO", pConnection));
 	}
 
