@@ -268,7 +268,7 @@ public class WHSupplierInfoDAO {
 	 * @throws Exception Exception can be thrown if a database access error occurs.
 	 */
 	private Vector getTableID(String pDisplayName, String pTableTypeId,Connection pConn) throws Exception{
-		String lquery="select table_id from wh_tables where display_name = '"+pDisplayName+"' and table_type_id = '"+pTableTypeId+"' and table_name like '%_supplier_%'";
+		String lquery="select table_id from wh_tables where display_name = '"+WHUtility.replaceAllQuotesAndBackslash(pDisplayName)+"' and table_type_id = '"+pTableTypeId+"' and table_name like '%_supplier_%'";
 		 Vector result=WHDataBaseDAO.read(lquery,pConn);
 		 return result;
 	}
