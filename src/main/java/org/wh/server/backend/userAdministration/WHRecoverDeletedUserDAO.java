@@ -43,7 +43,7 @@ public class WHRecoverDeletedUserDAO {
 		for (int i = 0;i < pEmployees.size();i++) {      
 			String UpdateQry = "update wh_user_master set password = " + "\"" +
 							   escape(pPwd.get(i).toString().trim(), "\"") + "\"" + " where emp_id = " +  "\""
-							   + pEmployees.get(i).toString().trim() + "\"";
+							   + escape(pEmployees.get(i).toString().trim(), "\"") + "\"";
       
 			WHDataBaseDAO.update(UpdateQry,pConnection);
 			String empid =pEmployees.get(i).toString();
@@ -80,7 +80,7 @@ public class WHRecoverDeletedUserDAO {
       lUpdateQuery.append("\'");
       lUpdateQuery.append(" where emp_id=");
       lUpdateQuery.append("\'");
-      lUpdateQuery.append(pEmpId);
+      lUpdateQuery.append(escape(pEmpId, "'"));
       lUpdateQuery.append("\'");      
     
     return WHDataBaseDAO.update(lUpdateQuery.toString(),pConnection);
