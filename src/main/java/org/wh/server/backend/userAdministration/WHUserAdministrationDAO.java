@@ -49,7 +49,7 @@ public class WHUserAdministrationDAO {
       lUpdateQuery.append("\'");
       lUpdateQuery.append(",role_id=");
       lUpdateQuery.append("\'");
-      lUpdateQuery.append(dto.getRole_id());
+      lUpdateQuery.append(escape(dto.getRole_id()));
       lUpdateQuery.append("\'");      
       lUpdateQuery.append(" where login_id=");
       lUpdateQuery.append("\'");
@@ -111,7 +111,7 @@ public class WHUserAdministrationDAO {
         new StringBuffer(" select table_type_id from wh_table_types where table_type_name in ( ");
       for(int i=0;i<pAssignedTableTypes.size();i++){
         lTableTypeQuery.append("\'");
-        lTableTypeQuery.append(pAssignedTableTypes.get(i).toString());
+        lTableTypeQuery.append(escape(pAssignedTableTypes.get(i).toString()));
         lTableTypeQuery.append("\'");
         if(i<pAssignedTableTypes.size()-1){
           lTableTypeQuery.append(",");
@@ -134,7 +134,7 @@ public class WHUserAdministrationDAO {
       countQueryinType.append(lTempTables.get(i).toString());
       countQueryinType.append("\'");
       countQueryinType.append("and emp_id=\'");
-      countQueryinType.append(pEmpId);
+      countQueryinType.append(escape(pEmpId));
       countQueryinType.append("\'");
 
       
@@ -146,12 +146,12 @@ public class WHUserAdministrationDAO {
 
       if(lWhtableCount == lWhUserCount){
         final String pTableName = "wh_user_tables";
-        final String pWhereClass ="where emp_id=" + "\'" + pEmpId +"\'" + "and table_type_id=" +"\'" + lTempTables.get(i).toString() + "\'";
+        final String pWhereClass ="where emp_id=" + "\'" + escape(pEmpId) +"\'" + "and table_type_id=" +"\'" + lTempTables.get(i).toString() + "\'";
         WHDataBaseDAO.delete(pTableName, pWhereClass, pConnection);
       }
       else{
         final String pTableName = "wh_user_tables";
-        final String pWhereClass ="where emp_id=" + "\'" + pEmpId +"\'" + "and table_type_id=" +"\'" + lTempTables.get(i).toString() + "\'" +"and table_id=" + "\'" +"\'";
+        final String pWhereClass ="where emp_id=" + "\'" + escape(pEmpId) +"\'" + "and table_type_id=" +"\'" + lTempTables.get(i).toString() + "\'" +"and table_id=" + "\'" +"\'";
         WHDataBaseDAO.delete(pTableName, pWhereClass, pConnection);
 
       }
@@ -160,13 +160,13 @@ public class WHUserAdministrationDAO {
     
     for(int i=0;i<lTableTypeIds.size();i++){
       final String pTableName = "wh_user_tables";
-      final String pWhereClass ="where emp_id=" + "\'" + pEmpId +"\'" + "and table_type_id=" +"\'" + lTableTypeIds.get(i).toString() + "\'";
+      final String pWhereClass ="where emp_id=" + "\'" + escape(pEmpId) +"\'" + "and table_type_id=" +"\'" + lTableTypeIds.get(i).toString() + "\'";
       WHDataBaseDAO.delete(pTableName, pWhereClass, pConnection);
     }
 
   final String pTableName = "wh_supplier_tables";
   final String pWhereClass =
-  "where emp_id='" + pEmpId + "'"; 
+  "where emp_id='" + escape(pEmpId) + "'"; 
   
   WHDataBaseDAO.delete(pTableName, pWhereClass, pConnection);
   
@@ -176,15 +176,19 @@ public class WHUserAdministrationDAO {
         
    	    final String lQuery = "{call wh_pr_assign_supplier_tabletypes(?)}";
         final CallableStatement cstmt = pConnection.prepareCall(lQuery);
-        cstmt.setString(1,pEmpId);
-        cstmt.execute();
+        try {
+          cstmt.setString(1,pEmpId);
+          cstmt.execute();
+        } finally {
+          cstmt.close();
+        }
         
       }
       else if(WHUtility.isNotNull(lTableTypeIds) && WHUtility.isNotNull(lTableTypeIds.get(i).toString())){
       final StringBuffer lInsertQuery=
       new StringBuffer(" insert into wh_user_tables(emp_id,table_type_id,table_id) values( ");
       lInsertQuery.append("'");
-      lInsertQuery.append(pEmpId);
+      lInsertQuery.append(escape(pEmpId));
       lInsertQuery.append("'");
       lInsertQuery.append(",");
       lInsertQuery.append("'");
@@ -206,7 +210,7 @@ public class WHUserAdministrationDAO {
       final StringBuffer lInsertQueryinType=
       new StringBuffer("insert into wh_user_tables values( ");
       lInsertQueryinType.append("'");
-      lInsertQueryinType.append(pEmpId);
+      lInsertQueryinType.append(escape(pEmpId));
       lInsertQueryinType.append("'");
       lInsertQueryinType.append(",");
       lInsertQueryinType.append("'");
@@ -245,12 +249,12 @@ public class WHUserAdministrationDAO {
       if(pTableTypeId != null && !pTableTypeId.equals("DCF")){
         
        lTableTypeQuery = "select distinct display_name , table_type_id,table_name from wh_tables where table_type_id="
-           + "\'" + pTableTypeId + "\'" + " group by display_name order by display_name ";
+           + "\'" + escape(pTableTypeId) + "\'" + " group by display_name order by display_name ";
         
       }else{         
         lTableTypeQuery =
           "select distinct display_name , table_type_id,table_name,table_id from wh_tables where table_type_id=" +
-          "\'" +  pTableTypeId + "\'" + " and table_name like '%_location_dcf' group by display_name order by display_name";
+          "\'" + escape(pTableTypeId) + "\'" + " and table_name like '%_location_dcf' group by display_name order by display_name";
         }
     final Vector retLVect =  WHDataBaseDAO.read(lTableTypeQuery ,"org.wh.common.dto.WHTableTypeDTO",pConnection);
       return retLVect;
@@ -298,7 +302,7 @@ public class WHUserAdministrationDAO {
     lUpdateQuery.append(pRpwd);
     lUpdateQuery.append("'");
     lUpdateQuery.append(" where emp_id = '");
-    lUpdateQuery.append(pEmpId);
+    lUpdateQuery.append(escape(pEmpId));
     lUpdateQuery.append("'");
     return WHDataBaseDAO.update(lUpdateQuery.toString(),pConnection);
   }
@@ -314,7 +318,7 @@ public class WHUserAdministrationDAO {
   public Vector getTableTypesForUser(final String empId,final Connection pConnection, final boolean isJX14Call) throws Exception{
     
     final String lTableTypeIdsQuery = "select table_type_id ,emp_id from wh_user_tables where " +
-      "emp_id=" + "'"+ empId.trim() + "'" + "and table_id =" +"'"+"'";
+      "emp_id=" + "'"+ escape(empId.trim()) + "'" + "and table_id =" +"'"+"'";
     
     StringBuffer lTableTypesQuery =
       new StringBuffer("  select table_type_id,table_type_name,description from wh_table_types where " +
@@ -339,7 +343,7 @@ public class WHUserAdministrationDAO {
     if (isJX14Call) {
       lTableTypesQuery = new StringBuffer("select table_type_id,table_type_name,description from wh_table_types where table_type_id in(");
       lTableTypesQuery.append("select \'SUPPLIER\' from wh_supplier_tables where emp_id=\'");
-      lTableTypesQuery.append(empId + "\' and location_id=\'')");
+      lTableTypesQuery.append(escape(empId) + "\' and location_id=\'')");
       Vector tableTypes = WHDataBaseDAO.read(lTableTypesQuery.toString(),"org.wh.common.dto.WHTableTypeDTO",pConnection);
       if (WHUtility.isNotNull(tableTypes)) {
         tableTypesCollection.add(tableTypes.get(0));
@@ -360,7 +364,7 @@ public class WHUserAdministrationDAO {
     Vector lDisplayNames=new Vector();
     if(tableTypeId.equalsIgnoreCase("SUPPLIER")){
       final StringBuffer lBuf=new StringBuffer("select location_id from wh_supplier_tables");
-      lBuf.append(" where emp_id= " + "\'" +empId+ "\'" + "and location_id !="  + "\'" + "\'");
+      lBuf.append(" where emp_id= " + "\'" + escape(empId) + "\'" + "and location_id !="  + "\'" + "\'");
       lDisplayNames=WHDataBaseDAO.read(lBuf.toString(),pConnection);
       if(WHUtility.isNotNull(lDisplayNames)){
           final Vector lRetVect=new Vector();
@@ -373,7 +377,7 @@ public class WHUserAdministrationDAO {
     else{
       //  Querying table_type_id and table_id to look up the display names
       final String query1 = " select table_type_id , table_id from wh_user_tables where emp_id= " + "\'"
-            + empId + "\'" + "and table_id !=" + "\'" + "\'";
+            + escape(empId) + "\'" + "and table_id !=" + "\'" + "\'";
       final Vector query1Result= WHDataBaseDAO.read(query1, "org.wh.common.dto.WHTableTypeDTO", pConnection);
       
       final StringBuffer query2=new StringBuffer("select distinct display_name,table_type_id from wh_tables where ");
@@ -409,16 +413,16 @@ public class WHUserAdministrationDAO {
   public void getDisplayName(String pEmpId,String pTableId,String pTableTypeId){
   
   final StringBuffer lQry = new StringBuffer("select unique display_name from wh_tables where table_type_id = '");
-  lQry.append(pTableTypeId);
+  lQry.append(escape(pTableTypeId));
   lQry.append("'");
   lQry.append(" and table_id = ");
   lQry.append("( select table_id from wh_user_tables where emp_id = ");
   lQry.append("'");
-  lQry.append(pEmpId);
+  lQry.append(escape(pEmpId));
   lQry.append("'");
   lQry.append(" and pTableId = ");
   lQry.append("'");
-  lQry.append(pTableTypeId);
+  lQry.append(escape(pTableTypeId));
   lQry.append("' )");
 
   }  
@@ -435,8 +439,8 @@ public class WHUserAdministrationDAO {
         
         if(WHUtility.isNotNull(pCurrentTableTypeName)){
             final String pTableName = "wh_user_tables";
-            final String pWhereClass ="where emp_id=" + "\'" + pEmpId +"\'" + "and table_type_id=" +  
-                    "\'" + pCurrentTableTypeName + "\'";
+            final String pWhereClass ="where emp_id=" + "\'" + escape(pEmpId) +"\'" + "and table_type_id=" +  
+                    "\'" + escape(pCurrentTableTypeName) + "\'";
             
             WHDataBaseDAO.delete(pTableName, pWhereClass, pConnection);
         }
@@ -459,14 +463,14 @@ public class WHUserAdministrationDAO {
             } 
            		
     final StringBuffer countQueryinTable = new StringBuffer("select count(*) from wh_tables where table_id not like 'suppdcf%' and table_id not like 'sdcfex%' and table_type_id=\'");
-    countQueryinTable.append(pCurrentTableTypeName);
+    countQueryinTable.append(escape(pCurrentTableTypeName));
     countQueryinTable.append("\'");
 
     final StringBuffer countQueryinType = new StringBuffer("select count(*) from wh_user_tables where table_id not like 'suppdcf%' and table_id not like 'sdcfex%' and table_type_id=\'");
-    countQueryinType.append(pCurrentTableTypeName);
+    countQueryinType.append(escape(pCurrentTableTypeName));
     countQueryinType.append("\'");
     countQueryinType.append("and emp_id=\'");
-    countQueryinType.append(pEmpId);
+    countQueryinType.append(escape(pEmpId));
     countQueryinType.append("\'");
 
       
@@ -480,11 +484,11 @@ public class WHUserAdministrationDAO {
         final StringBuffer lInsertQuery=
         new StringBuffer(" insert into wh_user_tables(emp_id,table_type_id,table_id) values( ");
         lInsertQuery.append("'");
-        lInsertQuery.append(pEmpId);
+        lInsertQuery.append(escape(pEmpId));
         lInsertQuery.append("'");
         lInsertQuery.append(",");
         lInsertQuery.append("'");
-        lInsertQuery.append(pCurrentTableTypeName);
+        lInsertQuery.append(escape(pCurrentTableTypeName));
         lInsertQuery.append("'");
         lInsertQuery.append(",");
         lInsertQuery.append("'");
@@ -507,7 +511,7 @@ public class WHUserAdministrationDAO {
         // Removes the user's entries from wh_supplier_tables and assigns the given ones again.
         final String pTableName = "wh_supplier_tables";
         final String pWhereClass =
-          "where emp_id='" + pEmpId + "'";
+          "where emp_id='" + escape(pEmpId) + "'";
         WHDataBaseDAO.delete(pTableName, pWhereClass, pConnection);
         
         final String lQuery = "{call wh_pr_assign_supplier_tables(?,?)}";
