@@ -430,6 +430,9 @@ public class WHDBResourceHandler {
 				throw lSQLException;
 			}
 		} catch (Throwable e) {
+			close();
+			lComboPooledDataSource = null;
+			throw new Exception("Cannot initialize the connection pool", e);
 		}
 		return lIsInit;
 	}
