@@ -569,7 +569,8 @@ public class WHDataBaseDAO {
                 for (int i = 0; i < pDto.size(); i++) {
                     WHProcedureDTO pro_DTO = (WHProcedureDTO) pDto.get(i);
 
-                    if (pro_DTO.getParamType().equals("out")) {
+                    if (pro_DTO.getParamType().equals("out")
+                            || pro_DTO.getParamType().equals("inout")) {
                         pro_DTO.setParamValue(lCallableStatement.getString(i + 1));
                     }
                     lResultVector.add(pro_DTO);
@@ -666,20 +667,22 @@ public class WHDataBaseDAO {
             throws Exception {
 
         OracleXMLQuery qry = null;
-        Statement stmt;
+        Statement stmt = null;
         ResultSet rset = null;
         try {
 
             stmt = con.createStatement();
             rset = stmt.executeQuery(pQuery);
 
+            qry = new OracleXMLQuery(con, rset);
+
+            return qry.getXMLString();
         } catch (SQLException e) {
             lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO", e);
             throw e;
+        } finally {
+            WHDBResourceHandler.cleanDBResources(stmt, rset);
         }
-        qry = new OracleXMLQuery(con, rset);
-
-        return qry.getXMLString();
     }
 
     public static String getTableName(String pTableName, String pLocationId,
@@ -704,6 +707,7 @@ public class WHDataBaseDAO {
             while (lResult.next()) {
                 lTableName = lResult.getString("table_name");
             }
+            lStmt.close();
         } catch (SQLException e) {
             lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO", e);
         }
@@ -730,6 +734,7 @@ public class WHDataBaseDAO {
             while (lResult.next()) {
                 lTableName = lResult.getString("table_name");
             }
+            lStmt.close();
         } catch (SQLException e) {
             lWHLogger.writeError("org.wh.server.dao.db.WHDataBaseDAO", e);
         }
