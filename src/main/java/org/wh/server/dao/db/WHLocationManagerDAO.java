@@ -14,7 +14,7 @@ public class WHLocationManagerDAO {
 		
 		Boolean lLocationIdAvailable = Boolean.FALSE;
 		if(WHUtility.isNotNull(pLocationId)){
-			String lQuery = "SELECT COUNT(*) LOCATION_USERS_COUNT FROM wh_location_master WHERE location_id = '"+ pLocationId + "'"; 
+			String lQuery = "SELECT COUNT(*) LOCATION_USERS_COUNT FROM wh_location_master WHERE location_id = '"+ pLocationId.toString().replace("\\", "\\\\") + "'"; 
 			Vector lLocationUserCountVec = WHDataBaseDAO.read(lQuery, pConnection);
 			for(int lLocationUserCountVecIndex=0; lLocationUserCountVecIndex<lLocationUserCountVec.size(); lLocationUserCountVecIndex++){
 				if(WHUtility.isNotNull(lLocationUserCountVec.get(lLocationUserCountVecIndex)) && WHUtility.isNotEqual((String)lLocationUserCountVec.get(lLocationUserCountVecIndex), "0")){
@@ -31,7 +31,7 @@ public class WHLocationManagerDAO {
 			 
 			  lWHLocationDTO  = null;
 			  if(WHUtility.isNotNull(pLocationId)){
-			  String lQuery = "select * from wh_location_master where location_id='"+pLocationId.toString() + "'"; 
+			  String lQuery = "select * from wh_location_master where location_id='"+pLocationId.toString().replace("\\", "\\\\") + "'"; 
 			  Vector lLocationInfoVec = WHDataBaseDAO.read(lQuery, "org.wh.common.dto.WHLocationDTO", pConnection);
 			  if(lLocationInfoVec !=null && lLocationInfoVec.size()>0){
 				  if (lLocationInfoVec.get(0) instanceof WHLocationDTO){
