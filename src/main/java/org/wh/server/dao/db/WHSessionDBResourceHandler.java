@@ -184,7 +184,8 @@ public class WHSessionDBResourceHandler {
 				throw lSQLException;
 			}
 		} catch (Throwable e) {
-			// failures are reported to the caller through the return value
+			close();
+			throw new Exception("Cannot initialize the connection pool", e);
 		} 
 		return lIsInit;
 		
