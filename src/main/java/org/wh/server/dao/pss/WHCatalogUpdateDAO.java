@@ -100,6 +100,7 @@ public class WHCatalogUpdateDAO extends WHNativeCallReceivelDAO {
 			System.out.println("2");
 			System.out.println("-1");
 			System.out.println("The ModuleId - Product Line - Part Type is empty");		
+			return;
 		}
 	}
 	
@@ -155,6 +156,8 @@ public class WHCatalogUpdateDAO extends WHNativeCallReceivelDAO {
 				System.out.println("-1");
 				System.out.println("The ModuleId - Product Line - Part Type is empty");		
 	    	}
+	    	else
+	    		lWHCatalogUpdateDAO.mfgCodesByMfgLst(returnString);
 	    	}
 	    	else 
 	    		lWHCatalogUpdateDAO.mfgCodesByMfgLst(returnString);
