@@ -1,6 +1,7 @@
 package org.wh.server.frontend;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.StringTokenizer;
@@ -155,6 +156,30 @@ public class WHNativeCallRequestDAO{
 		}
 	}
 
+	/* Logs what the process writes to its error stream, in a thread of its own, so the process never blocks on it */
+	protected Thread logErrors(final Process pProcess, final String pLoggerName){
+		Thread lErrorDrainer = new Thread(){
+			public void run(){
+				try{
+					BufferedReader lErrReader= new BufferedReader( new InputStreamReader(pProcess.getErrorStream()));
+					String lErrLine;
+					while( (lErrLine=lErrReader.readLine()) != null ){
+						try{
+						WHServerEnvProperties.getServerLogger().writeError(pLoggerName,lErrLine);}
+						catch(RuntimeException e){
+							e.printStackTrace();
+						}
+					}
+				}
+				catch(IOException e){
+				}
+			}
+		};
+		lErrorDrainer.setDaemon(true);
+		lErrorDrainer.start();
+		return lErrorDrainer;
+	}
+
 	public String[] invokeJVM(){
 		long initialTime= System.currentTimeMillis();
 		String lProcReader= "";
@@ -163,6 +188,7 @@ public class WHNativeCallRequestDAO{
 		try {
 
 			Process lCallProcess = Runtime.getRuntime().exec(formatInputArgArray());
+			Thread lErrorDrainer = logErrors(lCallProcess, "org.wh.server.frontend.WHNativeCallRequestDAO");
 
 			lBufReader= new BufferedReader( new InputStreamReader(lCallProcess.getInputStream()));
 			int count=0;
@@ -187,14 +213,7 @@ public class WHNativeCallRequestDAO{
 					return  errorFormatString();
 				}
 			}
-			lBufReader= new BufferedReader( new InputStreamReader(lCallProcess.getErrorStream()));
-			while( (lProcReader=lBufReader.readLine()) != null ){
-				try{
-				WHServerEnvProperties.getServerLogger().writeError("org.wh.server.frontend.WHNativeCallRequestDAO",lProcReader);}
-				catch(RuntimeException e){
-					e.printStackTrace();
-				}
-			}	
+			lErrorDrainer.join();
 			lCallProcess.waitFor();
 			lCallProcess.destroy();
 		}
@@ -244,7 +263,7 @@ public class WHNativeCallRequestDAO{
 					for(int index=0; index< numberofRecord; index++, recordStartPostion++){
 
 						Object lBusinessClassInstance = lBusinessClass.newInstance();
-						returnStr[recordStartPostion]=returnStr[recordStartPostion].replaceAll("~~", "~ ~");
+						returnStr[recordStartPostion]=returnStr[recordStartPostion].replaceAll("~(?=~)", "~ ");
 						StringTokenizer lTokens = new StringTokenizer( returnStr[recordStartPostion], "~" );
 
 						for( int fieldLength = 2; fieldLength < dtoFieldName.length && lTokens.hasMoreElements(); fieldLength++ ){
