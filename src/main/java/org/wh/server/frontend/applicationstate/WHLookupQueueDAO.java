@@ -578,9 +578,9 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 			returnString = "(";
 				for (int index = 0; index < partTypeNos.length; index++) {
 					if (index != partTypeNos.length - 1) {
-						returnString = returnString + "'" + partTypeNos[index]+ "'" + ",";
+						returnString = returnString + "'" + WHUtility.replaceAllQuotesAndBackslash(partTypeNos[index])+ "'" + ",";
 					} else {
-						returnString = returnString + "'" + partTypeNos[index]+ "'";
+						returnString = returnString + "'" + WHUtility.replaceAllQuotesAndBackslash(partTypeNos[index])+ "'";
 					}
 				}
 			returnString = returnString + ")";
@@ -598,9 +598,9 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 			String lpartNo = "";
 				for (int index = 0; index < partTypeNos.length; index++) {
 					if (index != partTypeNos.length - 1) {
-						lpartNo = lpartNo + partTypeNos[index]+ ",";
+						lpartNo = lpartNo + WHUtility.checkNumber(partTypeNos[index])+ ",";
 					} else {
-						lpartNo = lpartNo + partTypeNos[index];
+						lpartNo = lpartNo + WHUtility.checkNumber(partTypeNos[index]);
 					}
 				}
 				pQuery = pQuery+lpartNo+")";
@@ -718,9 +718,9 @@ public class WHLookupQueueDAO extends WHNativeCallRequestDAO {
 		if (WHUtility.isNull(pSubgroupId)) {
 			return "";
 		} else {
-			String lSubgroupId = "'" + (String) pSubgroupId.get(0) + "'";
+			String lSubgroupId = "'" + WHUtility.replaceAllQuotesAndBackslash((String) pSubgroupId.get(0)) + "'";
 			for (int i = 1; i < pSubgroupId.size(); i++) {
-				lSubgroupId += " , " + "'" + (String) pSubgroupId.get(i) + "'";
+				lSubgroupId += " , " + "'" + WHUtility.replaceAllQuotesAndBackslash((String) pSubgroupId.get(i)) + "'";
 			}
 			return " and " + pColumnName + " in ( " + lSubgroupId.trim() + " )";
 		}
