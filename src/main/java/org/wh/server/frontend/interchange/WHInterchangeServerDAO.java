@@ -181,6 +181,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO {
 		lQueryBuf.append("select " + "wh_product_line_code,wh_part_type_id, " + "user_line_name, " + "user_line_code,"  + "cost_code , " + "cost_operator, " + "cost_value," + "price1_code , " + "price1_operator , " + "price1_value ," + "price2_code , " + "price2_operator , " + "price2_value ," + "price3_code , " + "price3_operator , " + "price3_value from " + lTableName + " where");
 		Set lKeys = pPartTypeMfgCode.keySet();
 		Iterator lIterator = lKeys.iterator();
+		lQueryBuf.append(" (");
 
 		while (lIterator.hasNext()) {
 			lQueryBuf.append(" (wh_part_type_id = (");
@@ -205,7 +206,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO {
 
 		String	lQuery = "";
 		lQuery = lQueryBuf.substring(0, lQueryBuf.toString().lastIndexOf("or"));
-		lQuery = lQuery + " and rank > 0 order by user_line_code";
+		lQuery = lQuery + ") and rank > 0 order by user_line_code";
 
 
 		lVector = WHDataBaseDAO.read(lQuery, "org.wh.common.dto.WHInterChangeDTO", pCon);
@@ -688,7 +689,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO {
 
 		if(lAllPatterns.length > 1){
 			hypenRule = lAllPatterns[1]; //get the Hypen rule only
-		}else if(lAllPatterns.length == 1){
+		}else if(lAllPatterns.length == 1 && !pPatternHypen.endsWith("$")){
 			hypenRule = lAllPatterns[0]; //get the Hypen rule only
 		}
 
@@ -697,7 +698,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO {
 		pPartTypeNumber = applyHypenRule(hypenRule,pPartTypeNumber);
 
 
-		if(lAllPatterns.length	> 1){
+		if(lAllPatterns.length	> 1 || (lAllPatterns.length == 1 && pPatternHypen.endsWith("$"))){
 			lTokenizer = new StringTokenizer(lAllPatterns[0],",");
 			i = lTokenizer.countTokens();
 			String lTokens [] = new String[i];
@@ -713,7 +714,7 @@ public class WHInterchangeServerDAO extends WHNativeCallRequestDAO {
 						lNewPartNumber = lApplyFormula.applyFormulaForString(pPartTypeNumber.trim(),lStr);
 					}
 
-				}else{
+				}else if(!WHUtility.isNotNull(lNewPartNumber)){
 					lNewPartNumber = pPartTypeNumber;
 				}
 			}
