@@ -118,6 +118,7 @@ public class WHPreviousSessionDAO {
 
         /** Get Session Id. **/
         if (!hasSessionId(list, lSessionId)) {
+            WHSessionDBResourceHandler.cleanDBResources(pstmt, rs);
             pstmt = pConnection.prepareStatement(READ_SELECT_QUERY + getTableNameForLocation(locationID, pConnection)
                     + " where session_id=? order by date_time desc limit 1");
             pstmt.setString(1, lSessionId);
@@ -130,6 +131,7 @@ public class WHPreviousSessionDAO {
 
         /** Get Vehicle Id. **/
         if (!hasVehicleId(list, lVehicleId)) {
+            WHSessionDBResourceHandler.cleanDBResources(pstmt, rs);
             pstmt = pConnection.prepareStatement(READ_SELECT_QUERY + getTableNameForLocation(locationID, pConnection)
                     + " where vehicle_id=? order by date_time desc limit 1");
             pstmt.setString(1, lVehicleId);
@@ -141,6 +143,7 @@ public class WHPreviousSessionDAO {
         }
 
         /** Get count. **/
+        WHSessionDBResourceHandler.cleanDBResources(pstmt, rs);
         pstmt = pConnection.prepareStatement("select count(*) from " + getTableNameForLocation(locationID, pConnection));
         rs = pstmt.executeQuery();
         if (rs.next()) {
@@ -218,6 +221,8 @@ public class WHPreviousSessionDAO {
             lSearchType = "user_id";
         } else if ("Date/Time".equalsIgnoreCase(lSearchType)) {
             lSearchType = "DATE_FORMAT(date_time, '%d-%m-%Y %h:%i %p')";
+        } else {
+            throw new IllegalArgumentException("Unsupported search type");
         }
         lSearchString = lSearchString.replaceAll("\\*", "%");
         whereClause = " where " + lSearchType + " like ?";
