@@ -77,6 +77,7 @@ public class WHSupplierViewDAO extends WHNativeCallRequestDAO
 				gPartTypeQuery = gPartTypeQuery+lPartTypeTable;
 				if ( WHUtility.isNotNull(lSupplierDcfName) ){
 					if ( pPartType !=null ){
+						StringBuffer gUserLineCodeQuery = new StringBuffer(this.gUserLineCodeQuery);
 						gUserLineCodeQuery.append(lSupplierDcfName);
 						gUserLineCodeQuery.append(getSupplierWhereCondition(pPartType));
 						gUserLineCodeQuery.append(orderBy);
@@ -183,6 +184,7 @@ public class WHSupplierViewDAO extends WHNativeCallRequestDAO
 					// Business part number
 					lPartsDetailsFromPss = setBusinessPartNumber(lPartsDetailsFromPss);
 			
+					StringBuffer gFilerQuery = new StringBuffer(this.gFilerQuery);
 					gFilerQuery.append(lSupplierDcfName);
 					gFilerQuery.append(getWhereCondition(pPartType));
 					supplierDcfDatas =  WHDataBaseDAO.read(gFilerQuery.toString(),"org.wh.common.dto.WHSupplierDTO",pConnection); 
@@ -205,6 +207,7 @@ public class WHSupplierViewDAO extends WHNativeCallRequestDAO
     public String getSupplierDcfName(String[] pSupplierName,Connection pConnection) throws Exception
     {
     	WHServerEnvProperties.getServerLogger().writeDebug(getClass().getName(), "Start getting supplier dcf name ");
+    	StringBuffer gSupplierDcfQueryJX = new StringBuffer(this.gSupplierDcfQueryJX);
     	gSupplierDcfQueryJX.append("\""); 
     	gSupplierDcfQueryJX.append(WHUtility.replaceAllQuotesAndBackslash(pSupplierName[1]));
     	gSupplierDcfQueryJX.append("\""); 
@@ -225,6 +228,7 @@ public class WHSupplierViewDAO extends WHNativeCallRequestDAO
     public String getSupplierDcfName(String pSupplierName,Connection pConnection) throws Exception
     {
     	WHServerEnvProperties.getServerLogger().writeDebug(getClass().getName(), "Start getting supplier dcf name ");
+    	StringBuffer gSupplierDcfQuery = new StringBuffer(this.gSupplierDcfQuery);
     	gSupplierDcfQuery.append("\""); 
      	gSupplierDcfQuery.append(WHUtility.replaceAllQuotesAndBackslash(pSupplierName));
      	gSupplierDcfQuery.append("\""); 
