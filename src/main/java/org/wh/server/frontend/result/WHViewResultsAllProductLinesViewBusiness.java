@@ -211,7 +211,7 @@ public class WHViewResultsAllProductLinesViewBusiness extends WHViewResultsBaseB
                 }
                 else
                 {
-                    l_hashMap.put("outputData", lAllProductLinesResVector);
+                    l_hashMap.put("outputData", lAllProductLinesVector);
                 }
             }
             else
