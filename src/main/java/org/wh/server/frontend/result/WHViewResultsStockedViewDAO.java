@@ -193,10 +193,10 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO
       // searching for dcf information is done here
       if(WHUtility.isNotNull(lDcfTableName))
       {
-        gFilerQuery = gFilerQuery + lDcfTableName;
-        gFilerQuery += getWhereCondition(pPartType);
+        String lFilerQuery = gFilerQuery + lDcfTableName;
+        lFilerQuery += getWhereCondition(pPartType);
 
-        stockedDcfDatas = WHDataBaseDAO.read(gFilerQuery,
+        stockedDcfDatas = WHDataBaseDAO.read(lFilerQuery,
                                             "org.wh.common.dto.WHSupplierDTO",lConnection);
       }
       else
@@ -332,7 +332,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO
   {
     String lTableName = WHDataBaseDAO.getTableName("related_msg_table",pLocationId,pConnection);
     String lRelatedMessage = "select related_message from   " + lTableName +
-                             " where  cust_group_id " +"= '" + pGroup + "' and "+
+                             " where  cust_group_id " +"= '" + WHUtility.replaceAllQuotesAndBackslash(pGroup) + "' and "+
                               "   cust_subgroup_id " + getSubGroupWhereCondition(pSubGroup)+ "";
     return WHDataBaseDAO.read(lRelatedMessage,
                              "org.wh.common.dto.WHDfltRelatedMessagesDTO",pConnection);
@@ -344,7 +344,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO
     String lRelatedParts = "select related_product_line_code,related_part_number  from "+
                             lTableName+" rp " +
                           "where " +
-                          " cust_group_id = '" + pGroup + "' and cust_subgroup_id "+
+                          " cust_group_id = '" + WHUtility.replaceAllQuotesAndBackslash(pGroup) + "' and cust_subgroup_id "+
                           getSubGroupWhereCondition(pSubGroup)+ "";
 
     return WHDataBaseDAO.read(lRelatedParts,
@@ -366,7 +366,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO
     String[] partType = null;
 
     String lRelatedPartTypes = "select related_part_type_id  from   " + lTableName
-                               + " rp  where  rp.cust_group_id    = '" + pGroup
+                               + " rp  where  rp.cust_group_id    = '" + WHUtility.replaceAllQuotesAndBackslash(pGroup)
                                + "' and    rp.cust_subgroup_id " + getSubGroupWhereCondition(pSubGroup) + "";
     
     lPartTypes = WHDataBaseDAO.read(lRelatedPartTypes, "org.wh.common.dto.WHDfltRelatedPartTypesDTO", pConnection);
@@ -388,7 +388,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO
     String lRelatedPartTypes =  "select * from "+partTypeTable+" where wh_part_type_id in (" +
                                  "select related_part_type_id " +
                               " from   " + lTableName +
-                              " rp  where  rp.cust_group_id    = '" + pGroup +
+                              " rp  where  rp.cust_group_id    = '" + WHUtility.replaceAllQuotesAndBackslash(pGroup) +
                               "' and    rp.cust_subgroup_id " + getSubGroupWhereCondition(pSubGroup) +
                               ")";
     Vector lPartTypes = WHDataBaseDAO.read(lRelatedPartTypes,
@@ -426,7 +426,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO
 
         StringBuffer whereCondition = new StringBuffer(" in ( ");
         for(int index=0;index < pSubGroup.length;index++){
-            whereCondition.append(" '"+pSubGroup[index]+ " '");
+            whereCondition.append(" '"+WHUtility.replaceAllQuotesAndBackslash(pSubGroup[index])+ "'");
             if(index < pSubGroup.length - 1){
                 whereCondition.append(",");
             }
@@ -568,10 +568,10 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO
     }
     if(lAllPatterns.length>1)
          hypenRule=lAllPatterns[1];
-    else if(lAllPatterns.length==1)
+    else if(lAllPatterns.length==1 && !pPatternHypen.endsWith("$"))
        hypenRule = lAllPatterns[0];
     pPartTypeNumber = applyHypenRule(hypenRule,pPartTypeNumber);
-    if(lAllPatterns.length>1){
+    if(lAllPatterns.length>1 || (lAllPatterns.length==1 && pPatternHypen.endsWith("$"))){
        lTokenizer = new StringTokenizer(lAllPatterns[0],",");
        i = lTokenizer.countTokens();
        String[] lTokens = new String[i];
@@ -584,7 +584,7 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO
               else
                 lNewPartNumber = lApplyFormula.applyFormulaForString(pPartTypeNumber.trim(),lStr);
            }
-           else{
+           else if(!WHUtility.isNotNull(lNewPartNumber)){
                 lNewPartNumber = pPartTypeNumber;
            }
        }
@@ -650,10 +650,10 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO
   {
       if(WHUtility.isNull(pSubgroupId))
           return "";
-      String lSubgroupId = "'" + (String)pSubgroupId.get(0) + "'";
+      String lSubgroupId = "'" + WHUtility.replaceAllQuotesAndBackslash((String)pSubgroupId.get(0)) + "'";
       for( int i = 1; i < pSubgroupId.size(); i++)
       {
-        lSubgroupId += " , '" + (String)pSubgroupId.get(i) + "'";
+        lSubgroupId += " , '" + WHUtility.replaceAllQuotesAndBackslash((String)pSubgroupId.get(i)) + "'";
       }
       return " and " + pColumnName + " in ( " + lSubgroupId.trim() + " )";
   }
