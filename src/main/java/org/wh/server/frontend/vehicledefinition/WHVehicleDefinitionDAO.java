@@ -463,7 +463,10 @@ public class WHVehicleDefinitionDAO extends WHNativeCallRequestDAO
 	            // Quotes in the make number are doubled so it stays a literal
 	            String lQuery = customizedMakeQuery+"'"+String.valueOf(lWHVehicleDTO.getgMakeNumber()).replace("'", "''")+"'";
 			    lCustomizedMakes = WHDataBaseDAO.read(lQuery,pConnection);
-			    lWHVehicleDTO.setGCustomizedMakeNumber((String)lCustomizedMakes.get(0));
+			    if(WHUtility.isNotNull(lCustomizedMakes) && lCustomizedMakes.size() > 0)
+			    {
+			        lWHVehicleDTO.setGCustomizedMakeNumber((String)lCustomizedMakes.get(0));
+			    }
 	        }
 	        filterVector.add(lWHVehicleDTO);
 	    }
