@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -667,6 +668,18 @@ public class CatalogUpdater
 								};
 
 			
+			if(!getOsName().toLowerCase().startsWith("win"))
+			{
+				lCommand = new String[] {	getMySqlBinPath() + File.separator + "mysql",
+											getMySqlDbName() ,
+											"--socket=" + getMySqlHomePath() + File.separator + "whiMysqld.sock",
+											"--user=" +getMySqlUserName(),
+											"--password=" +getMySqlPassword(),
+											"-e",
+											"source "+lScriptPath
+										};
+			}
+			
 			//creating the process
 			Process 				lProcess 					= Runtime.getRuntime().exec(lCommand);
 			
@@ -753,6 +766,15 @@ public class CatalogUpdater
 				
 				//sorting the array
 				Arrays.sort(tosort);
+				
+				//ordering the files from the oldest to the newest
+				Arrays.sort(fileslist, new Comparator<File>()
+				{
+					public int compare(File a, File b)
+					{
+						return Long.valueOf(a.lastModified()).compareTo(Long.valueOf(b.lastModified()));
+					}
+				});
 				
 				//deleting the first listed file
 				int length = tosort.length;
@@ -851,7 +873,7 @@ public class CatalogUpdater
 						importTextFileDataToTables();
 						if(!(Launcher.isActionCancel()))
 						{
-							this.setCatalogUpdateStatus(2);
+							this.setCatalogUpdateStatus(3);
 							setRollBackValue(6);
 							callProcedure("wh_pr_load_data","novalue",6);
 							//checking the process is cancel or not
