@@ -522,6 +522,12 @@ public class Launcher implements Serviceable, TrackingChange
 			try
 			{
 				if (mysqlserverstarted) mysql.stop();
+				else
+				{
+					progressPanel.setVisible(false);
+					frame.setCursor(Cursor.getDefaultCursor());
+					startButton.setEnabled(true);
+				}
 				pane.setText(" ");
 				frame.repaint();
 				serverstatuslabel.setText("SERVER SERVICES CANCELLED!");
@@ -571,6 +577,10 @@ public class Launcher implements Serviceable, TrackingChange
 				mysql.start();
 			} catch (Exception e)
 			{
+				progressBar.setIndeterminate(false);
+				progressBar.setVisible(false);
+				cancelButton.setEnabled(false);
+				startButton.setEnabled(true);
 				message.setText("problem while try to connect to mysql server please verify it may be running already.");
 				lWHLogger.writeError(
 						"org.wh.server.startup.Launcher",
