@@ -325,7 +325,7 @@ public class MySqlStarter {
 
 
     public void updatePermissionForFileOrFolder(String filePath) throws IOException {
-        Process permissionProcess = Runtime.getRuntime().exec("chmod -R 777 " + filePath);
+        Process permissionProcess = Runtime.getRuntime().exec("chmod -R 755 " + filePath);
         try {
             permissionProcess.waitFor();
         } catch (InterruptedException e) {
