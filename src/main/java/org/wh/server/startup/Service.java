@@ -119,6 +119,10 @@ public class Service implements Runnable {
                         .getInputStream());
                 char[] cBuf = new char[1024];
                 int amount = in.read(cBuf);
+                if (amount < 0) {
+                    sock.close();
+                    continue;
+                }
                 String message = new String(cBuf, 0, amount);
                 StringTokenizer lTokens = new StringTokenizer(message, "|");
                 if (lTokens.hasMoreElements()) {
@@ -182,6 +186,7 @@ public class Service implements Runnable {
                     .getInputStream());
             char[] cBuf = new char[3];
             int amount = in.read(cBuf);
+            if (amount < 0) amount = 0;
             String answer = new String(cBuf, 0, amount);
             out.close();
             in.close();
