@@ -247,14 +247,14 @@ public class WHServerCache {
 		}
 		Arrays.sort(lIntArray);
 		Vector gTempVec = new Vector();
+		Vector lRemaining = new Vector(pVector);
 		for (int i = 0; i < lIntArray.length; i++) {
-			for (int j = 0; j < pVector.size(); j++) {
+			for (int j = 0; j < lRemaining.size(); j++) {
 
-				lWHVehicleModelDTO = (WHVehicleModelDTO) pVector.get(j);
-				if ((lIntArray[i]
-						+ "").equalsIgnoreCase(lWHVehicleModelDTO
+				lWHVehicleModelDTO = (WHVehicleModelDTO) lRemaining.get(j);
+				if (lIntArray[i] == toSortInt(lWHVehicleModelDTO
 								.getModelNumber())) {
-					gTempVec.add(pVector.get(j));
+					gTempVec.add(lRemaining.remove(j));
 					break;
 				}
 			}
@@ -342,19 +342,27 @@ public class WHServerCache {
 		}
 		Arrays.sort(lIntArray);
 		Vector gTempVec = new Vector();
+		Vector lRemaining = new Vector(pVector);
 		for (int i = 0; i < lIntArray.length; i++) {
-			for (int j = 0; j < pVector.size(); j++) {
+			for (int j = 0; j < lRemaining.size(); j++) {
 
-				lWHVehicleEngineDTO = (WHVehicleEngineDTO) pVector.get(j);
-				if ((lIntArray[i]
-						+ "").equalsIgnoreCase(lWHVehicleEngineDTO
+				lWHVehicleEngineDTO = (WHVehicleEngineDTO) lRemaining.get(j);
+				if (lIntArray[i] == toSortInt(lWHVehicleEngineDTO
 								.getEngineNumber())) {
-					gTempVec.add(pVector.get(j));
+					gTempVec.add(lRemaining.remove(j));
 					break;
 				}
 			}
 		}
 		return gTempVec;
+	}
+
+	private static int toSortInt(String pNumber) {
+		try {
+			return Integer.parseInt(pNumber);
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
 	public static Vector getPsVID(String pYear, String pMakeId,
