@@ -141,8 +141,7 @@ public class WHServerInvocationHandler implements ServerInvocationHandler
         lBusinessInvocationConn = WHDBResourceHandler.getConnection();
         if(WHUtility.isNull(lBusinessInvocationConn))
         {
-          JOptionPane.showMessageDialog(null, "The Database is unavailable. Please contact your Administrator.", "Server Invocation Handler", JOptionPane.ERROR_MESSAGE);
-          System.exit(0);
+          throw new Exception("The Database is unavailable. Please contact your Administrator.");
         }
         Method lBusinessConnectionMethod = lBusinessClass.getMethod("setConnection", new Class[] { Connection.class });
         Object[] lBusinessConnectionArguments = { lBusinessInvocationConn };
