@@ -35,6 +35,7 @@ public class WHVehicleCacheThread extends WHNativeCallRequestDAO implements Runn
             WHVehicleCacheThread.getInstance().getVehicleInformation();
         }
         catch (Exception e) {
+            lWhLogger.writeError(this.getClass().getName(), e);
         }
 
     }
@@ -126,7 +127,8 @@ public class WHVehicleCacheThread extends WHNativeCallRequestDAO implements Runn
                     setInputArg(lInputs);
                     lCallProcess = Runtime.getRuntime().exec(formatInputArg());
                     String[] avilableVechiles = invokeJVM();
-                    if(WHUtility.isNull(avilableVechiles) || (avilableVechiles.length == 1 && avilableVechiles[0].equals("-5"))){
+                    if(WHUtility.isNull(avilableVechiles) || (avilableVechiles.length == 1 && avilableVechiles[0].equals("-5"))
+                            || (avilableVechiles.length > 1 && "-5".equals(avilableVechiles[1]))){
                         lWhLogger.writeInfo(this.getClass().getName(), " << YMME CACHE build process Failed - PSS-ERROR");
                         lWhLogger.writeError(this.getClass().getName(), " << YMME CACHE build process Failed - PSS-ERROR");
                         lCallProcess.waitFor();
@@ -284,6 +286,7 @@ public class WHVehicleCacheThread extends WHNativeCallRequestDAO implements Runn
         String[] returnStr = null;
         try {
 
+            Thread lErrorDrainer = logErrors(lCallProcess, "org.wh.server.frontend.WHvechileCacheThread");
             lBufReader = new BufferedReader(new InputStreamReader(lCallProcess.getInputStream()));
             int count = 0;
             int numberOfRecord = 0;
@@ -305,16 +308,7 @@ public class WHVehicleCacheThread extends WHNativeCallRequestDAO implements Runn
                     return errorFormatString();
                 }
             }
-            lBufReader = new BufferedReader(new InputStreamReader(lCallProcess.getErrorStream()));
-
-            while ((lProcReader = lBufReader.readLine()) != null) {
-                try{
-                    WHServerEnvProperties.getServerLogger().writeError("org.wh.server.frontend.WHvechileCacheThread", lProcReader);
-                }
-                catch(RuntimeException e){
-                    e.printStackTrace();
-                }
-            }
+            lErrorDrainer.join();
         } catch (Exception e) {
             return returnStr;
         }
