@@ -6,6 +6,7 @@ import java.util.Vector;
 import org.wh.common.dto.WHDefaultParamDTO;
 import org.wh.common.dto.WHResultLayoutDTO;
 import org.wh.common.logger.WHLogger;
+import org.wh.common.util.WHUtility;
 import org.wh.server.dao.db.WHDataBaseDAO;
 import org.wh.server.environment.WHServerEnvProperties;
 
@@ -22,10 +23,10 @@ public class WHManufacturerPriceDAO {
 	 */
 	public int updateManufacturerPrice(Object pResultLayoutParam, Connection pConnection, String ptableName, String pViewFlag) throws Exception {
 		WHResultLayoutDTO layoutDTO = (WHResultLayoutDTO)pResultLayoutParam;
-	    String query = "update " + ptableName + " set field_size = " + layoutDTO.getField_size() +
-    	 ",title='" + layoutDTO.getTitle() + "',default_order=" + layoutDTO.getDefault_order() +
-    	 ",hidden_view_order=" + layoutDTO.getHidden_view_order() + " where field_name = '" + 
-    	 layoutDTO.getField_name() + "' and view_flag ='" + pViewFlag + "' ";
+	    String query = "update " + WHUtility.checkIdentifier(ptableName) + " set field_size = " + WHUtility.checkNumber(layoutDTO.getField_size()) +
+    	 ",title='" + layoutDTO.getTitle() + "',default_order=" + WHUtility.checkNumber(layoutDTO.getDefault_order()) +
+    	 ",hidden_view_order=" + WHUtility.checkNumber(layoutDTO.getHidden_view_order()) + " where field_name = '" + 
+    	 layoutDTO.getField_name() + "' and view_flag ='" + WHUtility.replaceAllQuotesAndBackslash(pViewFlag) + "' ";
 	    logger.writeDebug(this.getClass().getName(), query);
 	    return (WHDataBaseDAO.update(query, pConnection));
 	}
@@ -40,9 +41,9 @@ public class WHManufacturerPriceDAO {
 	 */
 	public int updateDefaultResultParam(WHDefaultParamDTO pDefaultParamDTO,
 			Connection pCon, String pOptionalTableName) throws Exception {
-			String query = "update " + pOptionalTableName + " set param_value='" + 
+			String query = "update " + WHUtility.checkIdentifier(pOptionalTableName) + " set param_value='" + 
 				   pDefaultParamDTO.getParam_value() + "' where param_name ='" + 
-		   		   pDefaultParamDTO.getParam_name() + "'";
+		   		   WHUtility.replaceAllQuotesAndBackslash(pDefaultParamDTO.getParam_name()) + "'";
 			return (WHDataBaseDAO.update(query, pCon));
 			
 	
@@ -56,7 +57,7 @@ public class WHManufacturerPriceDAO {
 	 * @throws Exception
 	 */
 	public Vector getResultDefaultParam(Connection pCon, String pTableName) throws Exception {
-			String query ="select * from " + pTableName;
+			String query ="select * from " + WHUtility.checkIdentifier(pTableName);
 			return( WHDataBaseDAO.read(query, "org.wh.common.dto.WHDefaultParamDTO", pCon));
 	}
 
@@ -70,7 +71,7 @@ public class WHManufacturerPriceDAO {
 	 */
 	public Vector getManufacturerPrice(Connection pConnection, String pTableName,
 			String pviewFlag) throws Exception{
-	    String query = "select * from " + pTableName + " where view_flag ='" + pviewFlag + "'";
+	    String query = "select * from " + WHUtility.checkIdentifier(pTableName) + " where view_flag ='" + WHUtility.replaceAllQuotesAndBackslash(pviewFlag) + "'";
 	    logger.writeDebug(this.getClass().getName(), query);
 		return(WHDataBaseDAO.read(query, "org.wh.common.dto.WHResultLayoutDTO", pConnection));
 	}
