@@ -55,8 +55,10 @@ public class WHColorPalleteBusinessTest extends WHServerTestCase
       lComponent.setLabel1(lComponent.getLabel1() + "'s");
       lComponent.setRecordStatus(lComponent.getComponent_name().startsWith("lbl") ? "C" : "");
     }
-    HashMap lSaved = (HashMap) invoke(BUSINESS, "saveChanges", input("TABLE_NAME", "wh_dflt_components", "FETCH_REQ", Boolean.FALSE, "DTO", lComponents,
-        "whScreenId", "2"), "L1").get("OUTPUT_DATA");
+    HashMap lSaveResult = invoke(BUSINESS, "saveChanges", input("TABLE_NAME", "wh_dflt_components", "FETCH_REQ", Boolean.TRUE, "DTO", lComponents,
+        "whScreenId", "2", "tableNames", "wh_dflt_components"), "L1");
+    HashMap lSaved = (HashMap) lSaveResult.get("OUTPUT_DATA");
+    assertEquals(lComponents.size(), ((Vector) lSaveResult.get("FETCH_DATA")).size());
     assertArrayEquals(new int[] { 1, 1, 1 }, (int[]) ((HashMap) lSaved.get("SINGLE_RECORD_UPDATE")).get("SAVEDREC_STATUS"));
     lComponents = (Vector<WH4ComponentsDTO>) ((HashMap) invoke(BUSINESS, "fetchValuesFromDB", input("whScreenId", "2", "tableNames", "wh_dflt_components"), "L1")
         .get("outputData")).get("componentsDAOVec");
