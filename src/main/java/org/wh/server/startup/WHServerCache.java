@@ -237,13 +237,8 @@ public class WHServerCache {
 		WHVehicleModelDTO lWHVehicleModelDTO;
 		int[] lIntArray = new int[pVector.size()];
 		for (int lRowIdx = 0; lRowIdx < pVector.size(); lRowIdx++) {
-			try {
-				lIntArray[lRowIdx] = Integer
-						.parseInt(((WHVehicleModelDTO) pVector.get(lRowIdx))
-								.getModelNumber());
-			} catch (Exception e) {
-				lIntArray[lRowIdx] = 0;
-			}
+			lIntArray[lRowIdx] = toSortInt(((WHVehicleModelDTO) pVector.get(lRowIdx))
+					.getModelNumber());
 		}
 		Arrays.sort(lIntArray);
 		Vector gTempVec = new Vector();
@@ -332,13 +327,8 @@ public class WHServerCache {
 		WHVehicleEngineDTO lWHVehicleEngineDTO;
 		int[] lIntArray = new int[pVector.size()];
 		for (int lRowIdx = 0; lRowIdx < pVector.size(); lRowIdx++) {
-			try {
-				lIntArray[lRowIdx] = Integer
-						.parseInt(((WHVehicleEngineDTO) pVector.get(lRowIdx))
-								.getEngineNumber());
-			} catch (Exception e) {
-				lIntArray[lRowIdx] = 0;
-			}
+			lIntArray[lRowIdx] = toSortInt(((WHVehicleEngineDTO) pVector.get(lRowIdx))
+					.getEngineNumber());
 		}
 		Arrays.sort(lIntArray);
 		Vector gTempVec = new Vector();
