@@ -21,6 +21,7 @@ import org.wh.common.dto.WHBaseDTO;
 import org.wh.common.dto.WHErrorDTO;
 import org.wh.common.dto.WHRequestDTO;
 import org.wh.common.util.WHUtility;
+import org.wh.server.WHBaseBusiness;
 import org.wh.server.dao.db.WHDBResourceHandler;
 import org.wh.server.environment.WHReloadServerBusiness;
 import org.wh.server.environment.WHServerEnvProperties;
@@ -122,7 +123,9 @@ public class WHServerInvocationHandler implements ServerInvocationHandler
         lBusinessInputParam = lWHRequestDTO.getBusinessInputParams();
       }
       boolean lBusinessConnectionRequired = lWHRequestDTO.getDbConnectionRequired();
-      Class lBusinessClass = Class.forName(lBusinessClassName);
+      Class lBusinessClass = Class.forName(lBusinessClassName, false, getClass().getClassLoader());
+      if(!WHBaseBusiness.class.isAssignableFrom(lBusinessClass))
+        throw new Exception(lBusinessClassName + " is not a business class");
       Method lBusinessMethod = null;
       Object[] lBusinessArguments = null;
       if(WHUtility.isNotNull(lBusinessInputParam))

@@ -1,6 +1,7 @@
 package org.wh.server.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
@@ -45,6 +46,9 @@ public class WHServerInvocationHandlerTest extends WHServerTestCase
       WHLocationDTO lLocation = (WHLocationDTO) ((HashMap<?, ?>) lClient.invoke(request(BUSINESS, "getLocationInfo", null, "L1"))).get("outputData");
       assertEquals("1234567", lLocation.getAccount_number());
       assertNull(((HashMap<?, ?>) lClient.invoke(request(BUSINESS, "getLocationInfo", null, "NOWHERE"))).get("outputData"));
+      WHRequestDTO lNoBusiness = request("java.util.HashMap", "clone", null, null);
+      lNoBusiness.setDbConnectionRequired(false);
+      assertNotNull(((HashMap<?, ?>) lClient.invoke(lNoBusiness)).get("error"));
     }
     finally
     {
