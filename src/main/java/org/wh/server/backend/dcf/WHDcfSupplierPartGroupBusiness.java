@@ -30,7 +30,7 @@ public class WHDcfSupplierPartGroupBusiness extends WHBaseBusiness implements WH
 				
 				StringBuffer countQuery = new StringBuffer();
 				countQuery.append(" select count(*) from ");
-				countQuery.append(this.replaceAllQuotesAndBackslash(inputMap.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE")));
+				countQuery.append(WHUtility.checkIdentifier((String)inputMap.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE")));
 				countQuery.append(" dcf where rank >0 and wh_product_line_code is not null ");
 
 				if("SUPPLIER_GROUPS".equals(fetchProductLineForScreen))//	In Case Screens is Supplier Group Screen

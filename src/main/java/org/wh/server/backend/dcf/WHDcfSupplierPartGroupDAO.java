@@ -61,9 +61,9 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append(" excp.exc_rank rankException,");
 			query.append(" excp.exc_cost_formula costException,excp.exc_price1_formula price1Exception, ");
 			query.append(" excp.exc_price2_formula price2Exception,excp.exc_price3_formula  price3Exception from ");
-			query.append(replaceAllQuotesAndBackslash( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString() ));
+			query.append(WHUtility.checkIdentifier( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString() ));
 			query.append(" dcf left outer join ");
-			query.append(replaceAllQuotesAndBackslash( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE")+"_exception" ));
+			query.append(WHUtility.checkIdentifier( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE")+"_exception" ));
 			query.append(" excp on dcf.wh_product_line_code=excp.wh_product_line_code and dcf.wh_group_id= excp.wh_group_id and excp.wh_subgroup_id is null and excp.wh_part_type_id is null ");
 			query.append(" where dcf.wh_product_line_code in ( select distinct wh_product_line_code from wh_dflt_prodlines_parttypes pp, ");
 			query.append(" wh_dflt_part_types pt where pp.wh_part_type_id =pt.wh_part_type_id ");
@@ -104,9 +104,9 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append(" excp.exc_rank rankException,");
 			query.append(" excp.exc_cost_formula costException,excp.exc_price1_formula price1Exception,");
 			query.append(" excp.exc_price2_formula price2Exception,excp.exc_price3_formula  price3Exception from ");
-			query.append(replaceAllQuotesAndBackslash( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString() ));
+			query.append(WHUtility.checkIdentifier( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString() ));
 			query.append(" dcf left outer join ");
-			query.append(replaceAllQuotesAndBackslash( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE")+"_exception" ));
+			query.append(WHUtility.checkIdentifier( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE")+"_exception" ));
 			query.append(" excp on dcf.wh_product_line_code=excp.wh_product_line_code and dcf.wh_group_id= excp.wh_group_id and dcf.wh_subgroup_id= excp.wh_subgroup_id and excp.wh_part_type_id is null ");
 			query.append(" where dcf.wh_product_line_code in ( select distinct wh_product_line_code from wh_dflt_prodlines_parttypes pp, ");
 			query.append(" wh_dflt_part_types pt where pp.wh_part_type_id =pt.wh_part_type_id ");
@@ -153,7 +153,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append(" '' rankException,");
 			query.append(" '' costException,'' price1Exception,");
 			query.append(" '' price2Exception,'' price3Exception from ");
-			query.append(replaceAllQuotesAndBackslash( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString() ));
+			query.append(WHUtility.checkIdentifier( inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString() ));
 			query.append(" dcf ");
 			query.append(" where dcf.wh_product_line_code in ( select distinct wh_product_line_code from wh_dflt_prodlines_parttypes pp, ");
 			query.append(" wh_dflt_part_types pt where pp.wh_part_type_id =pt.wh_part_type_id ");
@@ -430,7 +430,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 		query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_GROUP_DTO")).getWh_group_id() )+"' ");
 		query.append(" )");
 		query.append(" and not exists (select 1 from ");
-		query.append(replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())); 
+		query.append(WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())); 
 		query.append(" dcf where dcf.wh_product_line_code = pl.wh_product_line_code  ");
 		query.append(" and dcf.wh_group_id = ");
 		query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_GROUP_DTO")).getWh_group_id() )+"' ");
@@ -463,7 +463,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_SUB_GROUP_DTO")).getWh_subgroup_id() )+"' ");
 			query.append(" )");
 			query.append(" and not exists (select 1 from ");
-			query.append(replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())); 
+			query.append(WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())); 
 			query.append(" dcf where dcf.wh_product_line_code = pl.wh_product_line_code  ");
 			query.append(" and dcf.wh_group_id = ");
 			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_SUB_GROUP_DTO")).getWh_group_id() )+"' ");
@@ -501,7 +501,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_PART_TYPES_DTO")).getWh_part_type_id() )+"' ");
 			query.append(" )");
 			query.append(" and not exists (select 1 from ");
-			query.append(replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())); 
+			query.append(WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())); 
 			query.append(" dcf where dcf.wh_product_line_code = pl.wh_product_line_code  ");
 			query.append(" and dcf.wh_group_id = ");
 			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_PART_TYPES_DTO")).getWh_group_id() )+"' ");
@@ -582,7 +582,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 		query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_GROUP_DTO")).getWh_group_id() )+"' ");
 		query.append(" )");
 		query.append(" and not exists (select 1 from ");
-		query.append(replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())); 
+		query.append(WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())); 
 		query.append(" dcf where dcf.wh_product_line_code = pl.wh_product_line_code  ");
 		query.append(" and dcf.wh_group_id = ");
 		query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_GROUP_DTO")).getWh_group_id() )+"' ");
@@ -616,7 +616,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_SUB_GROUP_DTO")).getWh_subgroup_id() )+"' ");
 			query.append(" )");
 			query.append(" and not exists (select 1 from ");
-			query.append(replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())); 
+			query.append(WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())); 
 			query.append(" dcf where dcf.wh_product_line_code = pl.wh_product_line_code  ");
 			query.append(" and dcf.wh_group_id = ");
 			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_SUB_GROUP_DTO")).getWh_group_id() )+"' ");
@@ -654,7 +654,7 @@ public class WHDcfSupplierPartGroupDAO implements WHDcfConstants
 			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_PART_TYPES_DTO")).getWh_part_type_id() )+"' ");
 			query.append(" )");
 			query.append(" and not exists (select 1 from ");
-			query.append(replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())); 
+			query.append(WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())); 
 			query.append(" dcf where dcf.wh_product_line_code = pl.wh_product_line_code  ");
 			query.append(" and dcf.wh_group_id = ");
 			query.append("'"+replaceAllQuotesAndBackslash(((WHDcfSupplierPartGroupDTO)inputParam.get("SUPPLIER_PART_TYPES_DTO")).getWh_group_id() )+"' ");

@@ -21,7 +21,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants{
 	public long getCountForProductLine(String tableName, Connection con) throws Exception
 	{
 
-		return WHDataBaseDAO.getCount("select count(*) from "+replaceAllQuotesAndBackslash(tableName)+
+		return WHDataBaseDAO.getCount("select count(*) from "+WHUtility.checkIdentifier(tableName)+
 				" where rank >0", con);
 	}
 
@@ -31,8 +31,8 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants{
 	 */
 	private String getFetchQuery(HashMap inputParam, Object screenType, Connection con) throws Exception {
 		
-		String supplierTableName = replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString());
-		String supplierExceptionTableName = replaceAllQuotesAndBackslash(supplierTableName.trim()+"_exception");
+		String supplierTableName = WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString());
+		String supplierExceptionTableName = WHUtility.checkIdentifier(supplierTableName.trim()+"_exception");
 		WHDcfListConfigurationDTO objWHDcfListConfigurationDTO =  null;
 		WHJX14DcfListConfigurationDTO objWHDcfListConfigurationDTOJX = null;
 		String locationID = "";
@@ -531,7 +531,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants{
 			query.append(" '' price2Exception,'' price3Exception,'' wh_product_line_codeException ");
 			query.append("  from wh_dflt_product_lines ");
 			query.append(" pl ,wh_modules m1, wh_modules_product_lines m2 ");
-			query.append("  where not exists (select 1 from "+replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf where dcf.wh_product_line_code = pl.wh_product_line_code ) ");
+			query.append("  where not exists (select 1 from "+WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf where dcf.wh_product_line_code = pl.wh_product_line_code ) ");
 			query.append(" and m1.module_id =m2.module_id and m2.wh_product_line_code = pl.wh_product_line_code  and  m1.module_id in ("+moduleIdQuery+")");
 		}else if("SUPPLIER_GROUPS".equals(screenType))
 		{
@@ -548,7 +548,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants{
 			query.append(" '' primarySupplierException,'' rankException, '' costException,'' price1Exception,'' price2Exception,''price3Exception ");
 			query.append(" from wh_dflt_groups grp");
 			query.append(" where rank > 0 ");
-			query.append(" and  not exists ( select 1 from "+replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf where dcf.wh_product_line_code = '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code())+"' and dcf.wh_group_id = grp.wh_group_id ) ");
+			query.append(" and  not exists ( select 1 from "+WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf where dcf.wh_product_line_code = '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code())+"' and dcf.wh_group_id = grp.wh_group_id ) ");
 			query.append(" and grp.wh_group_id in ( select p.wh_group_id  from ");
 			query.append(" wh_dflt_part_types p,wh_dflt_prodlines_parttypes dpp ");
 			query.append(" where dpp.wh_product_line_code='"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code())+"' and ");
@@ -570,7 +570,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants{
 			query.append(" '' primarySupplierException,'' rankException,'' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
 			query.append(" from wh_dflt_subgroups ");
 			query.append(" sg where sg.wh_group_id= '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_group_id())+"' and  rank > 0 and ");
-			query.append(" not exists (select 1 from "+replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf ");
+			query.append(" not exists (select 1 from "+WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf ");
 			query.append(" where dcf.wh_product_line_code = '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code())+"' and " );
 			query.append(" dcf.wh_group_id = sg.wh_group_id and dcf.wh_subgroup_id = sg.wh_subgroup_id ) ");
 			query.append("  and sg.wh_subgroup_id in (select p.wh_subgroup_id from ");
@@ -599,7 +599,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants{
 			query.append("  pt.wh_group_id= '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_group_id())
 					+"' and pt.wh_subgroup_id = '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_subgroup_id())+"' ");
 			query.append("  and  rank > 0 ");
-			query.append("  and  not exists (select 1 from "+replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf ");
+			query.append("  and  not exists (select 1 from "+WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf ");
 			query.append("  where dcf.wh_group_id = pt.wh_group_id and dcf.wh_subgroup_id = pt.wh_subgroup_id  ");
 			query.append("  and dcf.wh_part_type_id = pt.wh_part_type_id ) ");
 			
@@ -670,7 +670,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants{
 			query.append(" '' price2Exception,'' price3Exception,'' wh_product_line_codeException ");
 			query.append("  from wh_dflt_product_lines ");
 			query.append(" pl ,wh_modules m1, wh_modules_product_lines m2 ");
-			query.append("  where not exists (select 1 from "+replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf where dcf.wh_product_line_code = pl.wh_product_line_code ) ");
+			query.append("  where not exists (select 1 from "+WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf where dcf.wh_product_line_code = pl.wh_product_line_code ) ");
 			query.append(" and m1.module_id =m2.module_id and m2.wh_product_line_code = pl.wh_product_line_code  and  m1.module_id in ("+moduleIdQuery+")");
 		}else if("SUPPLIER_GROUPS".equals(screenType))
 		{
@@ -687,7 +687,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants{
 			query.append(" '' primarySupplierException,'' rankException, '' costException,'' price1Exception,'' price2Exception,''price3Exception ");
 			query.append(" from wh_dflt_groups grp");
 			query.append(" where rank > 0 ");
-			query.append(" and  not exists ( select 1 from "+replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf where dcf.wh_product_line_code = '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code())+"' and dcf.wh_group_id = grp.wh_group_id ) ");
+			query.append(" and  not exists ( select 1 from "+WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf where dcf.wh_product_line_code = '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code())+"' and dcf.wh_group_id = grp.wh_group_id ) ");
 			query.append(" and grp.wh_group_id in ( select p.wh_group_id  from ");
 			query.append(" wh_dflt_part_types p,wh_dflt_prodlines_parttypes dpp ");
 			query.append(" where dpp.wh_product_line_code='"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code())+"' and ");
@@ -709,7 +709,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants{
 			query.append(" '' primarySupplierException,'' rankException,'' costException,'' price1Exception,'' price2Exception,'' price3Exception ");
 			query.append(" from wh_dflt_subgroups ");
 			query.append(" sg where sg.wh_group_id= '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_group_id())+"' and  rank > 0 and ");
-			query.append(" not exists (select 1 from "+replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf ");
+			query.append(" not exists (select 1 from "+WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf ");
 			query.append(" where dcf.wh_product_line_code = '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_product_line_code())+"' and " );
 			query.append(" dcf.wh_group_id = sg.wh_group_id and dcf.wh_subgroup_id = sg.wh_subgroup_id ) ");
 			query.append("  and sg.wh_subgroup_id in (select p.wh_subgroup_id from ");
@@ -738,7 +738,7 @@ public class WHDcfSupplierProductLineDAO implements WHDcfConstants{
 			query.append("  pt.wh_group_id= '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_group_id())
 					+"' and pt.wh_subgroup_id = '"+replaceAllQuotesAndBackslash(objWHDcfSupplierProductLineDTO.getWh_subgroup_id())+"' ");
 			query.append("  and  rank > 0 ");
-			query.append("  and  not exists (select 1 from "+replaceAllQuotesAndBackslash(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf ");
+			query.append("  and  not exists (select 1 from "+WHUtility.checkIdentifier(inputParam.get("SUPPLIER$PRODUCT_LINE_DCF$TABLE").toString())+" dcf ");
 			query.append("  where dcf.wh_group_id = pt.wh_group_id and dcf.wh_subgroup_id = pt.wh_subgroup_id  ");
 			query.append("  and dcf.wh_part_type_id = pt.wh_part_type_id ) ");
 			

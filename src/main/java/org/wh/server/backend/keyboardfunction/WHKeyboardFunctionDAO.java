@@ -3,6 +3,7 @@ package org.wh.server.backend.keyboardfunction;
 import java.sql.Connection;
 import java.util.Vector;
 
+import org.wh.common.util.WHUtility;
 import org.wh.server.dao.db.WHDataBaseDAO;
 
 public class WHKeyboardFunctionDAO {
@@ -10,7 +11,7 @@ public class WHKeyboardFunctionDAO {
     public Vector getKeyValues(String pTableName,Connection pConnection) throws Exception {
 
        StringBuffer strQry = new StringBuffer("select * from ");
-       strQry.append(pTableName);
+       strQry.append(WHUtility.checkIdentifier(pTableName));
        strQry.append(" order by key_name");
        Vector vList = WHDataBaseDAO.read(new String(strQry), "org.wh.common.dto.WHKeyManagerDTO",
                                          pConnection);
@@ -21,7 +22,7 @@ public class WHKeyboardFunctionDAO {
 
     public Vector getScreenKeyValues(String pTableName,String pScreenName,Connection pConnection) throws Exception {
        StringBuffer strQry = new StringBuffer("select * from ");
-       strQry.append(pTableName);
+       strQry.append(WHUtility.checkIdentifier(pTableName));
        strQry.append(" where screen_id = ( select screen_id ");
        strQry.append("from wh_screen_master where screen_name = '");
        strQry.append(escapeLiteral(pScreenName));
@@ -34,7 +35,7 @@ public class WHKeyboardFunctionDAO {
 
       public Vector getScreenNames(String pTableName,Connection pConnection) throws Exception {
 
-          String strQry = "select distinct(m.screen_name) from wh_screen_master m ," + pTableName + " k where m.screen_id=k.screen_id order by m.screen_name";
+          String strQry = "select distinct(m.screen_name) from wh_screen_master m ," + WHUtility.checkIdentifier(pTableName) + " k where m.screen_id=k.screen_id order by m.screen_name";
         Vector vList = WHDataBaseDAO.read(strQry,pConnection);
 
       return vList;

@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.util.HashMap;
 
 import org.wh.common.dto.WHKeyManagerDTO;
+import org.wh.common.util.WHUtility;
 import org.wh.server.dao.db.WHDataBaseDAO;
 
 public class WHKeyboardInfoDAO {
@@ -17,7 +18,7 @@ public class WHKeyboardInfoDAO {
      String lQuery = "{call wh_pr_check_hotkeys(?,?,?,?,?,?)}";
 
        cstmt = pCon.prepareCall(lQuery);
-       cstmt.setString(1,pTablename);
+       cstmt.setString(1,WHUtility.checkIdentifier(pTablename));
        cstmt.setString(2,pDto.getScreen_id());
        cstmt.setString(3,pDto.getAlt());
        cstmt.setString(4,pDto.getCtrl());
@@ -32,7 +33,7 @@ public class WHKeyboardInfoDAO {
   String pwhereclause = " where screen_id = '" + escapeLiteral(pDto.getScreen_id())+ "' and " +
            "key_function = '" + escapeLiteral(pDto.getKey_function())+ "'";
 
-  int dtoVect = WHDataBaseDAO.update(pTablename,pwhereclause,pDto,pCon);
+  int dtoVect = WHDataBaseDAO.update(WHUtility.checkIdentifier(pTablename),pwhereclause,pDto,pCon);
   if(dtoVect > 0){
   resultMap.put("result", "TRUE");
  }
