@@ -31,7 +31,7 @@ public class WHMakeNumbersDAO {
 
 		HashMap resultMap = new HashMap();
 		String makeQuery = "select wh_make_no,description,active_status,cust_make_no,vehicle_type from "
-				+ pTableName + " order by description";
+				+ WHUtility.checkIdentifier(pTableName) + " order by description";
 		Vector resultVec = WHDataBaseDAO.read(makeQuery,
 				"org.wh.common.dto.WHMakeNumberDTO", pCon);
 		resultMap.put("FETCH_MAKES", resultVec);
@@ -49,7 +49,7 @@ public class WHMakeNumbersDAO {
 		if (WHUtility.isNotNull(pChangedRecsAll)) {
 			Vector changedRecs = (Vector) pChangedRecsAll.get("DTO");
 			Vector allRecs = (Vector) pChangedRecsAll.get("DTOALL");
-			String tableName = (String) pChangedRecsAll.get("TABLE_NAME");
+			String tableName = WHUtility.checkIdentifier((String) pChangedRecsAll.get("TABLE_NAME"));
 			if (changedRecs.size() > 0 && changedRecs.size() == 1) {
 				doSaveForARec(changedRecs, pCon, tableName);
 			} else {
@@ -79,7 +79,7 @@ public class WHMakeNumbersDAO {
 				WHMakeNumberDTO updDTO = (WHMakeNumberDTO) pUpdVec.get(i);
 				updData = "active_status = '" + String.valueOf(updDTO.getActive_status()).replaceAll("'", "''")
 						+ "', " + "cust_make_no = '"
-						+ updDTO.getCust_make_no().replaceAll("\'", "''") + "'";
+						+ WHUtility.getEmptyIfNull(updDTO.getCust_make_no()).replaceAll("\'", "''") + "'";
 				updQryEnd = " WHERE wh_make_no = '" + String.valueOf(updDTO.getWh_make_no()).replaceAll("'", "''")
 						+ "'";
 				stmt.addBatch(updQryStrt + updData + updQryEnd);
@@ -119,7 +119,7 @@ public class WHMakeNumbersDAO {
 				WHMakeNumberDTO insDTO = (WHMakeNumberDTO) pAllChangedRecs
 						.get(insIndex);
 				insData = "'" + String.valueOf(insDTO.getWh_make_no()).replaceAll("'", "''") + "', " + "'"
-						+ insDTO.getCust_make_no().replaceAll("\'", "''")
+						+ WHUtility.getEmptyIfNull(insDTO.getCust_make_no()).replaceAll("\'", "''")
 						+ "', " + "'" + String.valueOf(insDTO.getDescription()).replaceAll("'", "''") + "', " + "'"
 						+ String.valueOf(insDTO.getVehicle_type()).replaceAll("'", "''") + "', " + "'"
 						+ String.valueOf(insDTO.getActive_status()).replaceAll("'", "''") + "'";

@@ -43,6 +43,9 @@ public class WHMakeNumbersBusinessTest extends WHServerTestCase
     assertEquals(2, lMakes.size());
     assertEquals("C CHEVROLET, F'1 FORD", lMakes.get(0).getCust_make_no() + " " + lMakes.get(0).getDescription() + ", " + lMakes.get(1).getCust_make_no() + " "
         + lMakes.get(1).getDescription());
+    lMakes.get(0).setCust_make_no(null);
+    assertEquals(0, invoke(BUSINESS, "save", input("DTO", lChanged, "DTOALL", lMakes, "TABLE_NAME", table), "L1").size());
+    assertEquals(" CHEVROLET", makes().get(0).getCust_make_no() + " " + makes().get(0).getDescription());
     assertNotNull(invoke(BUSINESS, "save", input("DTO", lChanged, "DTOALL", lMakes, "TABLE_NAME", "wh_no_makes"), "L1").get("error"));
   }
 }
