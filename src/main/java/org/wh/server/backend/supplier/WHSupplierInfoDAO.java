@@ -61,7 +61,7 @@ public class WHSupplierInfoDAO {
 			lQuery.append("select distinct display_name from wh_tables where table_id in");
 			lQuery.append("(select dcf_table from wh_supplier_master where supplier_id = '");
 		
-			lQuery.append(pSelectedSupplier+"'");
+			lQuery.append(WHUtility.replaceAllQuotesAndBackslash(pSelectedSupplier)+"'");
 			if(WHUtility.isNotNull(pCreatedLocation))
 				lQuery.append(" and created_by_location_id='"+WHUtility.replaceAllQuotesAndBackslash(pCreatedLocation)+"'");
 

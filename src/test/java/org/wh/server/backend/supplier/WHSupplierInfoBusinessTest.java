@@ -71,6 +71,8 @@ public class WHSupplierInfoBusinessTest extends WHServerTestCase
     assertEquals("TRUE", saveSupplier("ADD", lOld).get("outputData"));
     assertEquals("[Supp 6] Supp 6", dcf("S6", "L6", new Vector(List.of("Supplier Six"))));
     assertEquals("[Supp 6, Supp 6b] Supp 6b", dcf("S6o", null, null));
+    assertEquals("TRUE", saveSupplier("ADD", jx14("S6''q", "L6", "Supp 6b")).get("outputData"));
+    assertEquals("[Supp 6, Supp 6b] Supp 6b", dcf("S6'q", "L6", new Vector(List.of("Supplier Six"))));
 
     assertEquals("TRUE", saveSupplier("MODIFY", jx14("S6", "L6", "Supp 6b")).get("outputData"));
     lOld.setSupplier_name("Old six");
