@@ -274,14 +274,14 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO
                     // Sort Stocked information according to parttype rank and then rank from server.
                     Vector stockedData = WHResultScreenBusinessHelper.getSorted(returnStockedData);
 
-                    lReturnMap.put("RelatedPartTypes",stockedData);
+                    putRelated(lReturnMap,"RelatedPartTypes",stockedData);
 
                     // returning Related PartTypeDTO also
-                    lReturnMap.put("RelatedPartTypeDTO",getPartTypeIndicator(pGroup,subGroupId,pConnection,pLocationId));
+                    putRelated(lReturnMap,"RelatedPartTypeDTO",getPartTypeIndicator(pGroup,subGroupId,pConnection,pLocationId));
                 }
 
-                lReturnMap.put("RelatedParts",getRelatedParts(pGroup,subGroupId,pConnection,pLocationId));
-                lReturnMap.put("RelatedMessages",getRelatedMessages(pGroup,subGroupId,pConnection,pLocationId));
+                putRelated(lReturnMap,"RelatedParts",getRelatedParts(pGroup,subGroupId,pConnection,pLocationId));
+                putRelated(lReturnMap,"RelatedMessages",getRelatedMessages(pGroup,subGroupId,pConnection,pLocationId));
             }
         }
 
@@ -293,6 +293,21 @@ public class WHViewResultsStockedViewDAO extends WHNativeCallRequestDAO
     }
 
     return lReturnMap;
+  }
+
+  /**
+   * Puts the related items of one group/subgroup pair beside those of the
+   * pairs before it
+   */
+  private void putRelated(HashMap pReturnMap, String pKey, Object pItems)
+  {
+    Object lBefore = pReturnMap.get(pKey);
+    if(lBefore instanceof Vector)
+      ((Vector)lBefore).addAll((Vector)pItems);
+    else if(lBefore instanceof HashMap)
+      ((HashMap)lBefore).putAll((HashMap)pItems);
+    else
+      pReturnMap.put(pKey,pItems);
   }
     /**
     * Queries database to get the distinct order of the passed part type ids,

@@ -178,6 +178,9 @@ public class WHViewResultsStockedViewBusinessTest extends WHServerTestCase
     assertEquals("MON 58620", ((WHDfltRelatedPartsDTO) lItems.get(4)).getRelated_product_line_code() + " " + ((WHDfltRelatedPartsDTO) lItems.get(4)).getRelated_part_number());
     assertEquals("Check the hardware", ((WHDfltRelatedMessagesDTO) lItems.get(5)).getRelated_message());
     assertEquals("Shock Absorber", ((WHPartTypeDTO) ((HashMap) lRelated.get("RelatedPartTypeDTO")).get("7600")).getCust_part_type_desc());
+    lRelated = invoke(BUSINESS, "getStockedRelatedInfo", new ArrayList(List.of("1", "11", "", "200001", "0", "", "0", "", "usa", "Y", new Vector(List.of("1", "2")),
+        new Vector(List.of("11", "21")), "JX1.04.00", "1")), "LR1");
+    assertEquals(6, ((Vector) lRelated.get("outputData")).size());
 
     assertEquals("[1896, 7600]", rank().toString());
     assertEquals("[1896]", rank(new Vector(List.of("1")), new Vector(List.of("11"))).toString());
