@@ -329,6 +329,9 @@ public class WHDBResourceHandler {
 				throw ex;
 			}
 		} catch (Throwable e) {
+			logger.writeError("org.wh.server.dao.db.WHDBResourceHandler",
+					"Cannot initialize the connection pool " + e);
+			tracker.showExceptionMessage("MySQL database server is not available ");
 			return lIsInit;
 		}
 	}
