@@ -102,7 +102,7 @@ public class WHStyleConfigureFontChooserDAO {
 		String styleIdQuery = "select max(style_id) from "+tableName;				
 		Vector styleIDVec = WHDataBaseDAO.read(styleIdQuery, con);
 		String maxStyleId = (String)styleIDVec.get(0);
-		int intMaxStyleId = Integer.parseInt(maxStyleId);			
+		int intMaxStyleId = WHUtility.toInt(maxStyleId);			
 		HashMap retMap = new HashMap();
 		Vector retMapResult = new Vector();		
 				
@@ -123,7 +123,7 @@ public class WHStyleConfigureFontChooserDAO {
 		String styleIdQuery = "select max(style_id) from "+tableName;				
 		Vector styleIDVec = WHDataBaseDAO.read(styleIdQuery, con);
 		String maxStyleId = (String)styleIDVec.get(0);
-		int intMaxStyleId = Integer.parseInt(maxStyleId);		
+		int intMaxStyleId = WHUtility.toInt(maxStyleId);		
 		maxStyleId = Integer.toString(intMaxStyleId+1);		
 		return maxStyleId;
 	}
