@@ -33,7 +33,7 @@ public class WHChangePasswordDAO {
 		String lSelectQuery = "SELECT count(*) FROM wh_user_master WHERE upper(" +
 				"login_id" + ") = " +
 				"upper('"+pUserName+"') AND (upper('"+pOldPassword+"') " +
-						"IN (wh_fn_get_password(current_date),wh_fn_get_password(current_date-1)) "+
+						"IN (wh_fn_get_password(current_date),wh_fn_get_password(current_date - interval 1 day)) "+
 						"or password = MD5('"+pOldPassword+"'))";
 		
 		Vector lResultSelct = WHDataBaseDAO.read(lSelectQuery, pCon);
